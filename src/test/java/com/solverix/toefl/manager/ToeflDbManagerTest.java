@@ -1,0 +1,38 @@
+package com.solverix.toefl.manager;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import com.solverix.toefl.TestApp;
+import com.solverix.toefl.db.toefldb.NoteBookDb;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ToeflDbManagerTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.startServer();
+    }
+
+    @Test
+    public void savedNoteIsListedAsNoteBookActivityReadsIt() {
+        ToeflDbManager.addNoteBookDb(context, new NoteBookDb(101, "Cacti store water in their stems.", "stems store water"));
+
+        List<NoteBookDb> notes = ToeflDbManager.getNoteBookDb(context);
+        assertEquals(1, notes.size());
+        assertEquals("Cacti store water in their stems.", notes.get(0).sentence);
+        assertEquals("stems store water", notes.get(0).note);
+        assertEquals(Integer.valueOf(101), notes.get(0).qId);
+    }
+}
