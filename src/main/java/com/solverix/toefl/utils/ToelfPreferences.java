@@ -69,4 +69,16 @@ public class ToelfPreferences {
         sp_editor.putInt(EXAM_TARGET_SCORE, targetScore);
         sp_editor.commit();
     }
+
+    /**
+     * Generic flag, false when the key was never stored.
+     */
+    public boolean getBoolean(String key) {
+        return sp.getBoolean(key, false);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        sp_editor.putBoolean(key, value);
+        sp_editor.commit();
+    }
 }

@@ -1,0 +1,40 @@
+package com.solverix.toefl.activity.news;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.solverix.toefl.R;
+import com.solverix.toefl.widget.smarttablayout.SmartTabLayout;
+
+public class NewsActivity_ViewBinding implements Unbinder {
+  private NewsActivity target;
+
+  @UiThread
+  public NewsActivity_ViewBinding(NewsActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public NewsActivity_ViewBinding(NewsActivity target, View source) {
+    this.target = target;
+
+    target.mStlTab = Utils.findRequiredViewAsType(source, R.id.stl_tab, "field 'mStlTab'", SmartTabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    NewsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mStlTab = null;
+    target.mViewPager = null;
+  }
+}
