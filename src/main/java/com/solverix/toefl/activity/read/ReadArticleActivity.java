@@ -811,119 +811,14 @@ public class ReadArticleActivity extends BaseActivity implements View.OnClickLis
     private List<String> selects = new ArrayList<>();
 
     /**
-     * Keeps only paragraphs that contain images, and text paragraphs that contain the highlighted
-     * span. Other paragraphs are dropped. Hides the view when nothing is kept.
+     * ReadTextView holds the one implementation; plain TextViews of this screen use it too.
      */
     public void setHtmlPText(TextView text, String htmlContent) {
-        if (!TextUtils.isEmpty(htmlContent)) {
-            text.setVisibility(View.VISIBLE);
-            String content = "";
-            String word = "";
-            boolean isInsert = false;
-            Document doc = Jsoup.parse(htmlContent);
-            Elements eles = doc.getElementsByTag("p");
-            for (Element link : eles) {
-                if (!TextUtils.isEmpty(link.text())) {
-                    Elements imges = link.getElementsByTag("img");
-
-                    if (imges.size() > 0) {
-                        for (Element e : imges) {
-                            if (!TextUtils.isEmpty(e.attr("src")) && e.attr("src").contains("quiz-bank/css/reading/btn")) {
-                                // isInsert is not reset per paragraph. Once a button image is
-                                // seen, every later paragraph with images is also converted to
-                                // markers.
-                                isInsert = true;
-                                break;
-                            }
-                        }
-
-                        if (!TextUtils.isEmpty(content))
-                            content += "\n\n";
-
-                        if (isInsert) {
-                            String s = link.toString();
-                            for (int i = 0; i < imges.size(); i++) {
-                                // Replaces each image's HTML with " █ ", then re-parses to plain
-                                // text. These markers are what the insert-sentence handler splits
-                                // on.
-                                s = s.replace(imges.get(i).toString(), " \u2588 ");
-                            }
-
-                            Document doc1 = Jsoup.parse(s);
-                            content += doc1.getElementsByTag("p").text();
-                        } else {
-                            content += link.text();
-                        }
-                    } else {
-                        boolean isAdd = false;
-                        Elements spanes = link.select("span[style]");
-                        for (Element e : spanes) {
-                            // A text paragraph is kept only if it has this highlighted span.
-                            // `word` keeps the last highlighted text found.
-                            if (!TextUtils.isEmpty(e.attr("style")) && e.attr("style").contains("background-color: rgb(204, 204, 204)")) {
-                                isAdd = true;
-                                word = e.text();
-                            }
-                        }
-                        if (isAdd) {
-                            if (!TextUtils.isEmpty(content))
-                                content += "\n\n";
-
-                            content += link.text();
-                        }
-                    }
-                }
-            }
-
-            // Only the first occurrence of the highlighted word is shaded.
-            if (!TextUtils.isEmpty(word) && content.contains(word)) {
-                SpannableStringBuilder spannable = new SpannableStringBuilder(content);
-                BackgroundColorSpan span = new BackgroundColorSpan(Color.LTGRAY);
-                spannable.setSpan(span, content.indexOf(word), content.indexOf(word) + word.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                text.setText(spannable);
-            } else if (!TextUtils.isEmpty(content))
-                text.setText(content);
-            else
-                text.setVisibility(View.GONE);
-        } else {
-            text.setVisibility(View.GONE);
-        }
+        ReadTextView.setHtmlPText(text, htmlContent);
     }
 
-    /**
-     * Unlike setHtmlPText, this keeps every non-empty paragraph. It leaves the view untouched when
-     * the HTML is empty.
-     */
     public void setHtmlCText(TextView text, String htmlContent) {
-        if (!TextUtils.isEmpty(htmlContent)) {
-            String content = "";
-            String word = "";
-            Document doc = Jsoup.parse(htmlContent);
-            Elements eles = doc.getElementsByTag("p");
-            for (Element link : eles) {
-                if (!TextUtils.isEmpty(link.text())) {
-                    Elements spanes = link.select("span[style]");
-                    for (Element e : spanes) {
-                        if (!TextUtils.isEmpty(e.attr("style")) && e.attr("style").contains("background-color: rgb(204, 204, 204)")) {
-                            word = e.text();
-                        }
-                    }
-
-                    if (!TextUtils.isEmpty(content))
-                        content += "\n\n";
-
-                    content += link.text();
-                }
-            }
-            if (!TextUtils.isEmpty(word) && content.contains(word)) {
-                SpannableStringBuilder spannable = new SpannableStringBuilder(content);
-                BackgroundColorSpan span = new BackgroundColorSpan(Color.LTGRAY);
-                spannable.setSpan(span, content.indexOf(word), content.indexOf(word) + word.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                text.setText(spannable);
-            } else {
-                text.setText(content);
-            }
-        }
+        ReadTextView.setHtmlCText(text, htmlContent);
     }
 
 }
