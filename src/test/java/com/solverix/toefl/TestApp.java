@@ -1,0 +1,164 @@
+package com.solverix.toefl;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.solverix.toefl.activity.LauncherActivity;
+import com.solverix.toefl.base.ToelfApplication;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.Collection;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Runs the app as its users start it, under Robolectric: the stand-in server with the setting
+ * pointing the app at it, the launcher activity, the permission prompt answered, and every screen
+ * the app starts built in turn.
+ */
+public final class TestApp {
+
+    /** The permissions the manifest asks for, as a user accepting the prompt grants them. */
+    static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
+
+    // Robolectric makes a new Application for each test, but the app's own static state lives on in
+    // its classes: these fields are cleared so each test starts the app afresh.
+    private static final String[] APP_STATICS = {
+            "manager.CacheManager#mCacheManager", "manager.ConnectionManager#mConnectionManager",
+            "manager.DownloadManager#mDownloadManager", "manager.DownloadManager#notip",
+            "manager.ActivityStackManager#mActivityStackManager", "manager.ToeflDBHelper#sInstance",
+            "utils.ToelfPreferences#mToelfPreferences", "utils.AccountUtil#mUserInfo", "utils.AccountUtil#actCls",
+            "utils.MPermissionUtils#mOnPermissionListener", "utils.MediaPlayUtil#mMediaPlayer",
+            "dialog.LodDialogClass#mDialog", "share.ResourcesManager#sInstance", "tts.BaiduTTSManager#mTts", "tts.BaiduTTSManager#mReady",
+            "fragment.MainFragmentFactory#mFragments", "activity.listening.ListeningListActivity#mFragments",
+            "activity.speak.SpeakQuestionActivity#mFragments", "activity.speak.SpeakListActivity#mFragments",
+            "activity.write.WriteListActivity#mFragments", "activity.write.WriteQuestionActivity#mFragments",
+            "activity.read.ReadListActivity#mFragments"};
+
+    public static StubServer server;
+
+    private TestApp() {
+    }
+
+    /** Clears the app's static state and starts a fresh stand-in server that the app talks to. */
+    public static StubServer startServer() throws Exception {
+        for (String entry : APP_STATICS) {
+            String[] parts = entry.split("#");
+            Field f = Class.forName("com.solverix.toefl." + parts[0]).getDeclaredField(parts[1]);
+            f.setAccessible(true);
+            Object value = f.get(null);
+            if (value instanceof Map) {
+                ((Map<?, ?>) value).clear();
+            } else if (value instanceof Collection) {
+                ((Collection<?>) value).clear();
+            } else if (!Modifier.isFinal(f.getModifiers())) {
+                f.set(null, f.getType() == boolean.class ? (Object) false : null);
+            }
+        }
+        Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        if (server != null) {
+            server.stop();
+        }
+        server = new StubServer();
+        server.start(0);
+        System.setProperty("toefl.api", server.baseUrl());
+        return server;
+    }
+
+    /**
+     * Starts the launcher activity, lets the app initialise, answers its permission prompt and
+     * returns the first screen it moves on to.
+     */
+    public static Activity launch() {
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        idleFor(1000);
+        waitFor(() -> ToelfApplication.getInstance().isAppHasInit());
+        grantPermissions(launcher);
+        return next();
+    }
+
+    /** Grants what the activity asked for and hands it the result, as the system prompt does. */
+    public static void grantPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        if (request != null) {
+            int[] results = new int[request.requestedPermissions.length];
+            java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        }
+        idle();
+    }
+
+    /** Builds the screen the app started last (the one in front), or returns null when none. */
+    public static Activity next() {
+        idle();
+        Intent intent = null;
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            System.out.println("STARTED " + started);
+            if (started.getComponent() != null) {
+                intent = started;
+            }
+        }
+        return intent == null ? null : start(intent);
+    }
+
+    /** Builds and shows the activity an intent names, as the system does for startActivity. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+            idle();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs what the main thread has queued. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets time pass on the main thread (delayed posts and timers). */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Idles the main thread until the condition holds: background threads and HTTP calls run for real. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
