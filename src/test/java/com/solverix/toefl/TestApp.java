@@ -5,10 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
-import com.solverix.toefl.activity.LauncherActivity;
 import com.solverix.toefl.base.ToelfApplication;
 
 import org.robolectric.Robolectric;
@@ -83,15 +83,16 @@ public final class TestApp {
     }
 
     /**
-     * Starts the launcher activity, lets the app initialise, answers its permission prompt and
-     * returns the first screen it moves on to.
+     * Starts the manifest's launcher activity, lets the app initialise and answers its permission
+     * prompt; next() then builds the screen it moved on to.
      */
     public static Activity launch() {
-        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Activity launcher = start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
         idleFor(1000);
         waitFor(() -> ToelfApplication.getInstance().isAppHasInit());
         grantPermissions(launcher);
-        return next();
+        return launcher;
     }
 
     /** Grants what the activity asked for and hands it the result, as the system prompt does. */
@@ -124,6 +125,11 @@ public final class TestApp {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) {
         try {
+            if (intent.getComponent() == null) {
+                ActivityInfo found = RuntimeEnvironment.getApplication().getPackageManager()
+                        .queryIntentActivities(intent, 0).get(0).activityInfo;
+                intent.setClassName(found.packageName, found.name);
+            }
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
             idle();
