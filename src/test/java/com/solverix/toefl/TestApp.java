@@ -9,7 +9,13 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.google.gson.Gson;
+import com.solverix.toefl.activity.MainActivity;
 import com.solverix.toefl.base.ToelfApplication;
+import com.solverix.toefl.model.net.LoginDto;
+import com.solverix.toefl.utils.AccountUtil;
+import com.solverix.toefl.utils.MD5;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +29,10 @@ import java.util.Collection;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import stubserver.StubServer;
 
 /**
@@ -93,6 +103,45 @@ public final class TestApp {
         waitFor(() -> ToelfApplication.getInstance().isAppHasInit());
         grantPermissions(launcher);
         return launcher;
+    }
+
+    /**
+     * Starts the app as a returning user does: launched, initialised and past the guide, with the
+     * main screen in front.
+     */
+    public static MainActivity home() {
+        launch();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return main;
+    }
+
+    /**
+     * Registers a user on the stand-in server with the code it sends, logs in with the password
+     * and saves the login as the login screens do. Returns the user's uuid.
+     */
+    public static String login(String phone) throws Exception {
+        post("/main/send.shtml", "phoneNo", phone, "type", "1");
+        post("/user/regist.shtml", "phoneNo", phone, "valCode", server.lastSmsCode(phone), "pwd", MD5.md5_32("secret12"));
+        LoginDto dto = JSON.parseObject(post("/user/login/phone.shtml", "phoneNo", phone, "pwd", MD5.md5_32("secret12")), LoginDto.class);
+        AccountUtil.saveLoginuserDto(new Gson().toJson(dto), RuntimeEnvironment.getApplication());
+        return AccountUtil.getUserInfo().uuid;
+    }
+
+    /** Posts form fields to the stand-in server, as the app does, and returns the answer's body. */
+    public static String post(String path, String... fields) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request.Builder request = new Request.Builder().url(server.baseUrl() + path).post(form.build());
+        if (AccountUtil.isLogin(RuntimeEnvironment.getApplication())) {
+            request.header("userId", AccountUtil.getUserInfo().uuid);
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
+        }
     }
 
     /** Grants what the activity asked for and hands it the result, as the system prompt does. */

@@ -26,6 +26,18 @@ public class ToeflDbManagerTest {
     }
 
     @Test
+    public void loggedInUserSeesOnlyOwnNotes() throws Exception {
+        ToeflDbManager.addNoteBookDb(context, new NoteBookDb(101, "written while logged out", "anonymous"));
+        String uuid = TestApp.login("13800000001");
+        ToeflDbManager.addNoteBookDb(context, new NoteBookDb(102, "written after login", "mine"));
+
+        List<NoteBookDb> notes = ToeflDbManager.getNoteBookDb(context);
+        assertEquals(1, notes.size());
+        assertEquals("mine", notes.get(0).note);
+        assertEquals(Integer.valueOf(uuid), notes.get(0).createId);
+    }
+
+    @Test
     public void savedNoteIsListedAsNoteBookActivityReadsIt() {
         ToeflDbManager.addNoteBookDb(context, new NoteBookDb(101, "Cacti store water in their stems.", "stems store water"));
 
