@@ -61,12 +61,13 @@ public class AnswerOptionReadFormListAdapter extends RecyclerView.Adapter<Answer
         viewHolder.flexboxLayout.removeAllViews();
         for (int i = 0; i < c.length; i++) {
             int type = -1;
-            // Entry i of each comma list belongs to cell i. Fewer entries than cells throws. The
-            // substring test means "AB" matches both A and B. A correct option that was not picked
-            // stays -1.
-            if (correctAnswers.split(",")[i].contains(options.get(position).name) && answers.split(",")[i].contains(options.get(position).name)) {
+            // Entry i of each comma list belongs to cell i. A cell the user left empty has no entry
+            // in the answer ("ACF," splits to one), so nothing was picked for it. The substring
+            // test means "AB" matches both A and B. A correct option that was not picked stays -1.
+            String picked = i < answers.split(",").length ? answers.split(",")[i] : "";
+            if (correctAnswers.split(",")[i].contains(options.get(position).name) && picked.contains(options.get(position).name)) {
                 type = 1;
-            } else if (answers.split(",")[i].contains(options.get(position).name)) {
+            } else if (picked.contains(options.get(position).name)) {
                 type = 0;
             }
             // Margins follow the same first, last and inner rule used by the form adapter.

@@ -749,9 +749,9 @@ public class ReadArticleActivity extends BaseActivity implements View.OnClickLis
                                 }
                                 doneQs.set(currentQ, ",");
                             } else {
-                                // "ACE,BD" becomes ["ACE", "BD"]. String.split drops trailing
-                                // empty parts, so "ACE," gives only ["ACE"].
-                                String[] array = answer.split(",");
+                                // "ACE,BD" becomes ["ACE", "BD"]. The limit -1 keeps empty
+                                // parts, so "ACE," gives ["ACE", ""], one entry per category.
+                                String[] array = answer.split(",", -1);
                                 selects.addAll(Arrays.asList(array));
                             }
 
