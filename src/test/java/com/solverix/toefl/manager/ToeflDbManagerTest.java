@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.solverix.toefl.TestApp;
+import com.solverix.toefl.db.toefldb.NewWordDb;
 import com.solverix.toefl.db.toefldb.NoteBookDb;
 
 import org.junit.Before;
@@ -35,6 +36,18 @@ public class ToeflDbManagerTest {
         assertEquals(1, notes.size());
         assertEquals("mine", notes.get(0).note);
         assertEquals(Integer.valueOf(uuid), notes.get(0).createId);
+    }
+
+    @Test
+    public void loggedInUserSeesOnlyOwnWords() throws Exception {
+        ToeflDbManager.addNewWordDb(context, new NewWordDb(101, "acid"));
+        String uuid = TestApp.login("13800000002");
+        ToeflDbManager.addNewWordDb(context, new NewWordDb(102, "absorb"));
+
+        List<NewWordDb> words = ToeflDbManager.getNewWordDb(context);
+        assertEquals(1, words.size());
+        assertEquals("absorb", words.get(0).word);
+        assertEquals(Integer.valueOf(uuid), words.get(0).createId);
     }
 
     @Test
