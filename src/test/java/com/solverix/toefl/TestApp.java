@@ -20,7 +20,9 @@ import com.solverix.toefl.utils.MD5;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -54,7 +56,7 @@ public final class TestApp {
             "manager.ActivityStackManager#mActivityStackManager", "manager.ToeflDBHelper#sInstance",
             "utils.ToelfPreferences#mToelfPreferences", "utils.AccountUtil#mUserInfo", "utils.AccountUtil#actCls",
             "utils.MPermissionUtils#mOnPermissionListener", "utils.MediaPlayUtil#mMediaPlayer",
-            "dialog.LodDialogClass#mDialog", "share.ResourcesManager#sInstance", "tts.BaiduTTSManager#mTts", "tts.BaiduTTSManager#mReady",
+            "dialog.LodDialogClass#mDialog", "share.ResourcesManager#sInstance", "tts.BaiduTTSManager#mTts", "tts.BaiduTTSManager#mReady", "tts.BaiduTTSManager#mPendingWord",
             "fragment.MainFragmentFactory#mFragments", "activity.listening.ListeningListActivity#mFragments",
             "activity.speak.SpeakQuestionActivity#mFragments", "activity.speak.SpeakListActivity#mFragments",
             "activity.write.WriteListActivity#mFragments", "activity.write.WriteQuestionActivity#mFragments",
@@ -67,6 +69,15 @@ public final class TestApp {
 
     /** Clears the app's static state and starts a fresh stand-in server that the app talks to. */
     public static StubServer startServer() throws Exception {
+        // A screen's background load left running by the previous test may still post to the main
+        // thread: let it end, and drop what it posted, so that it does not run against this app.
+        long until = System.currentTimeMillis() + 500;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().matches("Thread-\\d+")) {
+                thread.join(Math.max(1, until - System.currentTimeMillis()));
+            }
+        }
+        ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).reset();
         for (String entry : APP_STATICS) {
             String[] parts = entry.split("#");
             Field f = Class.forName("com.solverix.toefl." + parts[0]).getDeclaredField(parts[1]);
