@@ -412,7 +412,7 @@ public class SpeakQuestionFragment extends BaseFragment {
         handler.removeCallbacks(myRunnable);
         mStopContainer.setVisibility(View.GONE);
         mRecordContainer.setVisibility(View.VISIBLE);
-        mRecordTime.setText(new SpanUtils().append("Recording Time: ").append(totalLen + "s").setForegroundColor(getResources().getColor(R.color.color_008df2)).create());
+        mRecordTime.setText(new SpanUtils().append("Recording Time: ").append(totalLen + "s").setForegroundColor(mRecordTime.getResources().getColor(R.color.color_008df2)).create());
         isStart = false;
         mp3Recorder.stop();
 

@@ -281,6 +281,18 @@ public class SpeakRecordTest {
     }
 
     /** A failed upload shows the failure view; the recording stays saved on the device and listed. */
+    /** Leaving the task screen while recording stops the recording on the next tick. */
+    @Test
+    public void leavingMidRecordingStopsIt() {
+        SpeakQuestionActivity screen = open(TestApp.home(), "TPO 1-Task 1", "1301");
+        screen.findViewById(R.id.fragment_speak_question_record_container).performClick();
+        TestApp.waitFor(() -> SpeakQuestionFragment.isStart);
+        controller.pause().stop().destroy();
+
+        TestApp.waitFor(() -> !SpeakQuestionFragment.isStart);
+        assertNull(dialog());
+    }
+
     @Test
     public void failedUploadShowsFailureAndKeepsTheRecording() throws Exception {
         MainActivity main = TestApp.home();
