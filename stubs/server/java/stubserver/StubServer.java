@@ -161,6 +161,16 @@ public class StubServer {
         accounts.get(uuid).messages.add(0, message(title, content));
     }
 
+    /** Publishes an article, shaped as the seed's rows (uuid, tag, type, title, intro, createTime, count, image, content). */
+    public synchronized void addNews(JSONObject article) {
+        news.add(article);
+    }
+
+    /** Withdraws every article of the tag. */
+    public synchronized void removeNews(String tag) {
+        news.removeIf(article -> tag.equals(article.getString("tag")));
+    }
+
     /** The feedback received, one map of form fields (plus "userId" when logged in) each. */
     public synchronized List<Map<String, String>> feedbacks() {
         return new ArrayList<>(feedbacks);

@@ -215,7 +215,6 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener,
 
                             ACache.get(context).put(NEWS_CACHE, tempList);
                         } else {
-                            mDataList.addAll(tempList);
                             mAdapter.addData(tempList);
                         }
 

@@ -15,8 +15,8 @@ import com.solverix.toefl.R;
 
 /**
  * An overlay placed over a screen's content that shows loading, empty, error or a custom state.
- * showContent hides it. It starts in the loading state, since screens create it before their
- * first request returns.
+ * showContent hides it. It starts hidden: screens that want a spinner call showLoading, and the
+ * news tab shows its cached list at once.
  */
 public class EmptyLayout extends FrameLayout {
 
@@ -36,7 +36,7 @@ public class EmptyLayout extends FrameLayout {
     public EmptyLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context);
-        showLoading();
+        setVisibility(GONE);
     }
 
     private void initView(Context context) {
