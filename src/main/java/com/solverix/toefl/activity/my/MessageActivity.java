@@ -103,6 +103,7 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189));//设置indicator颜色
         mAdapter = new MessageAdapter(this, mDataList);
+        mAdapter.setOnLoadMoreListener(this, mRecyclerView);
         mRecyclerView.setAdapter(mAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -200,7 +201,6 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
                             mAdapter.setNewData(mDataList);
                             ACache.get(MessageActivity.this).put(getCacheKey(), tempList);
                         } else {
-                            mDataList.addAll(tempList);
                             mAdapter.addData(tempList);
                         }
                         // The page number only advances after a full page; for example, 10 items

@@ -1,0 +1,68 @@
+package com.solverix.toefl.activity.my;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.solverix.toefl.R;
+import com.solverix.toefl.TestApp;
+import com.solverix.toefl.activity.MainActivity;
+import com.solverix.toefl.model.MessageModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/** J44: the user's messages from the server, paged. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.startServer();
+    }
+
+    /** The uuids of the messages listed. */
+    private static Set<String> listed(RecyclerView list) {
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        Set<String> uuids = new HashSet<>();
+        for (int i = 0; adapter.getItem(i) != null; i++) {
+            uuids.add(((MessageModel) adapter.getItem(i)).uuid);
+        }
+        return uuids;
+    }
+
+    private static int rows(RecyclerView list) {
+        int rows = 0;
+        while (((BaseQuickAdapter) list.getAdapter()).getItem(rows) != null) {
+            rows++;
+        }
+        return rows;
+    }
+
+    /** J44: the welcome message and eleven more: a first page of ten, the rest when the list is scrolled to its end, each once. */
+    @Test
+    public void messagesArePaged() throws Exception {
+        MainActivity main = TestApp.home();
+        String uuid = TestApp.login("13800000044");
+        for (int i = 1; i <= 11; i++) {
+            TestApp.server.pushMessage(uuid, "通知" + i, "内容" + i);
+        }
+        main.findViewById(R.id.activity_main_mine).performClick();
+        main.findViewById(R.id.rl_message).performClick();
+        MessageActivity messages = (MessageActivity) TestApp.next();
+        RecyclerView list = messages.findViewById(R.id.recyclerview);
+        TestApp.waitFor(() -> rows(list) == 10);
+
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        TestApp.waitFor(() -> rows(list) > 10);
+        TestApp.idleFor(500);
+        assertEquals(12, rows(list));
+        assertEquals(12, listed(list).size());
+    }
+}
