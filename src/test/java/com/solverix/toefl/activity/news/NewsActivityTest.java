@@ -100,7 +100,10 @@ public class NewsActivityTest {
         assertEquals(11, titles(exams).size());
         assertEquals(11, new HashSet<>(titles(exams)).size());
 
+        // Pulled down at the top of the list.
         TestApp.server.addNews(NewsFragmentTest.article("699", "真题机经", "最新机经"));
+        list(exams).scrollToPosition(0);
+        TestApp.idle();
         exams.onRefresh();
         TestApp.waitFor(() -> titles(exams).size() == 10);
         TestApp.idleFor(500);
