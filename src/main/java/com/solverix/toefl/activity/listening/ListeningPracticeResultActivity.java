@@ -385,8 +385,10 @@ public class ListeningPracticeResultActivity extends BaseActivity {
                     // answer. It must run exactly once per question, before right_num is saved.
                     indicatorColors[i] = getAnswerIndicatorColor(answers.get(i), scoreDb.answer);
 
+                    // The practice saves an answer under the page's first content row, which for
+                    // ordering and table questions is the title row, not the scored one.
                     ExamNewAnswerDb examNewAnswerDb = new ExamNewAnswerDb(Integer.valueOf(qId),
-                            (infoDb.sync_id > 0 ? infoDb.sync_id : infoDb.id), q_content_id, 0, 1, "");
+                            (infoDb.sync_id > 0 ? infoDb.sync_id : infoDb.id), SourceDbManager.getQuestionNewContent(activity, q_id).get(0).id, 0, 1, "");
                     List<ExamNewAnswerDb> examNewAnswerDbs = ToeflDbManager.getExamNewAnswerDb(activity, examNewAnswerDb);
                     if (examNewAnswerDbs.size() > 0) {
                         ExamNewAnswerDb examNewAnswerDbNew = examNewAnswerDbs.get(0);

@@ -1,0 +1,212 @@
+package com.solverix.toefl.activity.listening;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solverix.toefl.R;
+import com.solverix.toefl.TestApp;
+import com.solverix.toefl.db.sourcedb.QuestionsDb;
+import com.solverix.toefl.db.toefldb.ExamNewAnswerDb;
+import com.solverix.toefl.db.toefldb.ExamNewInfoDb;
+import com.solverix.toefl.db.toefldb.NewWordDb;
+import com.solverix.toefl.db.toefldb.NoteBookDb;
+import com.solverix.toefl.manager.CacheManager;
+import com.solverix.toefl.manager.ToeflDbManager;
+import com.solverix.toefl.service.AudioService;
+import com.solverix.toefl.service.MusicServiceSpeed;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.List;
+
+/** J21-J23: the summary, the practice and the result of a listening item. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class ListeningPracticeTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.startServer();
+        AudioService.install(3000);
+    }
+
+    /**
+     * J21: the summary shows the item, its words and notes, then the resume point of an unfinished
+     * attempt (leading back to the practice) or the result of a finished one (leading to review).
+     */
+    @Test
+    public void summaryShowsItemWordsNotesAndLastAttempt() {
+        ListeningSummaryActivity summary = openSummary(2);
+        assertEquals("How songbirds learn to sing", text(summary, R.id.activity_listening_summary_title));
+        assertEquals("Animal behavior", text(summary, R.id.activity_listening_summary_topic));
+        assertEquals("暂未练习", text(summary, R.id.activity_listening_summary_statistic));
+        assertEquals("共0个", text(summary, R.id.fragment_word_list_num));
+
+        ToeflDbManager.addNewWordDb(summary, new NewWordDb(1203, "songbird"));
+        ToeflDbManager.addNoteBookDb(summary, new NoteBookDb(1203, "Young birds listen first.", "memorize"));
+        summary = TestApp.start(summary.getIntent());
+        assertEquals("共1个", text(summary, R.id.fragment_word_list_num));
+        ViewPager tabs = summary.findViewById(R.id.viewpager);
+        tabs.setCurrentItem(2);
+        TestApp.idleFor(100);
+        TextView notes = summary.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.fragment_note_list_num);
+        assertEquals("共1个", notes.getText().toString());
+
+        ExamNewInfoDb attempt = new ExamNewInfoDb(1203, 1, 3104, 113);
+        ToeflDbManager.addExamNewInfoDb(summary, attempt);
+        attempt = ToeflDbManager.getExamNewInfoDb(summary, "1203").get(0);
+        attempt.position = 2;
+        ToeflDbManager.updateExamNewInfoDb(summary, attempt);
+        summary = TestApp.start(summary.getIntent());
+        assertEquals("上次做到第 3题", text(summary, R.id.activity_listening_summary_statistic));
+        summary.findViewById(R.id.activity_listening_summary_statistic).performClick();
+        Activity practice = TestApp.next();
+        assertTrue(practice instanceof ListeningArticleActivity);
+        assertFalse(practice.getIntent().getBooleanExtra("isRestart", true));
+
+        attempt.isDone = 1;
+        attempt.right_num = 3;
+        attempt.question_num = 4;
+        ToeflDbManager.updateExamNewInfoDb(summary, attempt);
+        summary = TestApp.start(summary.getIntent());
+        assertEquals("上次练习结果 3/4", text(summary, R.id.activity_listening_summary_statistic));
+        summary.findViewById(R.id.activity_listening_summary_statistic).performClick();
+        assertTrue(TestApp.next() instanceof ListeningPracticeResultActivity);
+    }
+
+    /**
+     * J22: the passage plays through the audio service at the chosen speed; each question plays
+     * its clip(s) before its options show; single and multiple choice, drag to order; answers and
+     * position are saved on each move and on submit, which opens the result.
+     */
+    @Test
+    public void practicePlaysAnswersSavesAndSubmits() {
+        openSummary(2).findViewById(R.id.activity_listening_summary_exercise2).performClick();
+        ListeningArticleActivity practice = (ListeningArticleActivity) TestApp.next();
+        File pack = new File(CacheManager.getInstance().getFileCachePath(), "TPO1-Lecture1");
+        AudioService.run();
+        assertTrue(AudioService.playsFile(new File(pack, "tpo1_l1.mp3")));
+        assertTrue(AudioService.player.isReallyPlaying());
+        assertEquals("How songbirds learn to sing", text(practice, R.id.activity_listening_article_title));
+
+        practice.findViewById(R.id.activity_listening_article_speed).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.view_speed_selector_15).performClick();
+        TestApp.idle();
+        assertEquals("1.5 x", text(practice, R.id.activity_listening_article_speed));
+        assertEquals(1.5f, MusicServiceSpeed.mCurrMusicSpeed, 0);
+
+        TestApp.idleFor(1000);
+        practice.findViewById(R.id.activity_listening_article_start).performClick();
+        RecyclerView options = practice.findViewById(R.id.activity_listening_article_question_option);
+        listen(pack, "tpo1_l1_q1.mp3");
+        assertEquals("Question 1 of 4", text(practice, R.id.activity_listening_article_question_index));
+        pick(options, 1);
+        next(practice);
+        listen(pack, "tpo1_l1_q2.mp3");
+        pick(options, 0);
+        pick(options, 2);
+        next(practice);
+        List<ExamNewAnswerDb> saved = ToeflDbManager.getExamNewAnswerDbByQID(practice, "1203");
+        assertEquals("B", saved.get(0).answerContent);
+        assertEquals("A,C", saved.get(1).answerContent);
+        assertEquals(Integer.valueOf(2), ToeflDbManager.getExamNewInfoDb(practice, "1203").get(0).position);
+
+        listen(pack, "tpo1_l1_q3.mp3");
+        drag(options, 1, 2);
+        drag(options, 0, 1);
+        next(practice);
+        listen(pack, "tpo1_l1_q4_excerpt.mp3");
+        TestApp.idleFor(500);
+        listen(pack, "tpo1_l1_q4.mp3");
+        pick(options, 1);
+        assertEquals("Submit", text(practice, R.id.activity_listening_article_next));
+        next(practice);
+
+        Activity result = TestApp.next();
+        TestApp.waitFor(() -> text(result, R.id.activity_listening_practice_result_countTip).length() > 0);
+        assertEquals("答对：3/4", text(result, R.id.activity_listening_practice_result_countTip));
+        saved = ToeflDbManager.getExamNewAnswerDbByQID(practice, "1203");
+        assertEquals("3,1,2,4", saved.get(2).answerContent);
+        assertEquals(0, saved.get(2).isRight);
+        assertEquals("B", saved.get(3).answerContent);
+        assertEquals(1, saved.get(3).isRight);
+    }
+
+    /** Taps Next, a second after the last tap as the screen wants (it times taps by the wall clock). */
+    private static void next(Activity practice) {
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        practice.findViewById(R.id.activity_listening_article_next).performClick();
+    }
+
+    /** The service plays the clip; when it ends the question's options show. */
+    private static void listen(File pack, String clip) {
+        AudioService.run();
+        assertTrue(clip, AudioService.playsFile(new File(pack, clip)));
+        TestApp.idleFor(3100);
+    }
+
+    private static void pick(RecyclerView options, int row) {
+        TestApp.idleFor(100);
+        assertEquals(View.VISIBLE, options.getVisibility());
+        options.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_option_list_container).performClick();
+    }
+
+    /**
+     * Long-presses a row and drags it a little past the far edge of a neighbouring row, as a finger
+     * does (kept off the list's edges, where the drag would scroll the list instead).
+     */
+    private static void drag(RecyclerView options, int from, int to) {
+        TestApp.idleFor(100);
+        View row = options.findViewHolderForAdapterPosition(from).itemView;
+        float x = row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        float endY = y + options.findViewHolderForAdapterPosition(to).itemView.getTop() - row.getTop() + (to < from ? -10 : 10);
+        long down = SystemClock.uptimeMillis();
+        options.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        TestApp.idleFor(ViewConfiguration.getLongPressTimeout() + 100);
+        for (int step = 1; step <= 10; step++) {
+            options.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x,
+                    y + (endY - y) * step / 10, 0));
+            TestApp.idleFor(50);
+        }
+        options.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, endY, 0));
+        TestApp.idleFor(1000);
+    }
+
+    /** Opens the summary of the item in the given row of TPO 1, downloading its pack first. */
+    static ListeningSummaryActivity openSummary(int row) {
+        ListeningQuestionListActivity list = ListeningListTest.openSet(0);
+        ListView rows = list.findViewById(R.id.activity_listening_question_list_listview);
+        QuestionsDb item = (QuestionsDb) rows.getAdapter().getItem(row);
+        rows.performItemClick(null, row, row);
+        TestApp.waitFor(() -> item.isDownload);
+        rows.performItemClick(null, row, row);
+        return (ListeningSummaryActivity) TestApp.next();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
