@@ -195,7 +195,9 @@ public class ReadTextView extends TextView {
 
     /**
      * A tap (down and up without moving) on a word opens its popup. The touch is still handed to
-     * TextView, so click listeners set by callers keep working.
+     * TextView, so click listeners set by callers keep working; a view with such a listener (a line
+     * of line-by-line listening, where a tap plays that line) opens no popup, as the tap is the
+     * caller's.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -210,7 +212,7 @@ public class ReadTextView extends TextView {
                 int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
                 if (Math.abs(event.getX() - mDownX) < slop && Math.abs(event.getY() - mDownY) < slop) {
                     String word = getWordAt(event.getX(), event.getY());
-                    if (word != null) {
+                    if (word != null && !hasOnClickListeners()) {
                         showWord(word);
                     }
                 }

@@ -26,6 +26,7 @@ public final class AudioService {
     private static Application app;
     /** The player the service plays through. */
     public static ShadowMediaPlayer player;
+    private static android.media.MediaPlayer mediaPlayer;
 
     private AudioService() {
     }
@@ -33,7 +34,10 @@ public final class AudioService {
     /** Every audio file the app opens plays for this long. */
     public static void install(int durationMs) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(durationMs, 0));
-        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player = shadow);
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> {
+            mediaPlayer = created;
+            player = shadow;
+        });
         controller = null;
         player = null;
     }
@@ -61,6 +65,11 @@ public final class AudioService {
         }
         TestApp.idle();
         return controller == null ? null : controller.get();
+    }
+
+    /** Where playback is now, in milliseconds. */
+    public static int position() {
+        return mediaPlayer.getCurrentPosition();
     }
 
     /** True when the player is on the given file, which exists. */

@@ -23,6 +23,7 @@ import com.solverix.toefl.db.toefldb.ExamNewInfoDb;
 import com.solverix.toefl.db.toefldb.NewWordDb;
 import com.solverix.toefl.db.toefldb.NoteBookDb;
 import com.solverix.toefl.manager.CacheManager;
+import com.solverix.toefl.manager.IntentManager;
 import com.solverix.toefl.manager.ToeflDbManager;
 import com.solverix.toefl.service.AudioService;
 import com.solverix.toefl.service.MusicServiceSpeed;
@@ -32,9 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** J21-J23: the summary, the practice and the result of a listening item. */
@@ -150,6 +154,80 @@ public class ListeningPracticeTest {
         assertEquals(1, saved.get(3).isRight);
     }
 
+    /**
+     * J23: the result counts the right answers and shows the time; each question shows my answer
+     * against the key (table answers as letters), replays its question audio, opens its
+     * explanation and can be made a favourite on the server.
+     */
+    @Test
+    public void resultReviewsEachQuestion() throws Exception {
+        ListeningSummaryActivity summary = openSummary(1);
+        TestApp.login("13800138013");
+        ListeningPracticeResultActivity result = result(summary, "TPO 1-Conversation 2", 1202, "A", "", "0,1,0,1", "C");
+        assertEquals("答对：2/4", text(result, R.id.activity_listening_practice_result_countTip));
+        assertEquals("总用时：1分15秒", text(result, R.id.activity_listening_practice_result_time));
+
+        View table = page(result, 2);
+        assertEquals("我的答案：A,B,A,B", text(table, R.id.fragment_practice_analyze_answer));
+        assertEquals("正确答案：A,B,A,B", text(table, R.id.fragment_practice_analyze_correctAnswer));
+        assertEquals(View.GONE, table.findViewById(R.id.fragment_practice_analyze_audio).getVisibility());
+
+        View last = page(result, 3);
+        assertEquals("我的答案：C", text(last, R.id.fragment_practice_analyze_answer));
+        assertEquals("正确答案：B", text(last, R.id.fragment_practice_analyze_correctAnswer));
+        last.findViewById(R.id.fragment_practice_analyze_audio).performClick();
+        AudioService.run();
+        assertTrue(AudioService.playsFile(new File(CacheManager.getInstance().getFileCachePath(), "TPO1-Conversation2/tpo1_c2_q4_excerpt.mp3")));
+        assertTrue(AudioService.player.isReallyPlaying());
+
+        last.findViewById(R.id.fragment_practice_analyze_explain).performClick();
+        assertEquals(View.VISIBLE, last.findViewById(R.id.fragment_practice_analyze_explain_content).getVisibility());
+        assertTrue(text(last, R.id.fragment_practice_analyze_explain_content).startsWith("正确答案：B"));
+
+        last.findViewById(R.id.fragment_practice_analyze_collect_container).performClick();
+        TestApp.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(TestApp.post("/collect/is.shtml", "collectId", "1202041", "collectType", "1").contains("\"isCollect\":true"));
+    }
+
+    /**
+     * Scoring: an answer counts when it equals the key; choice (one or several letters), ordering
+     * (1-based order of the rows) and table (option per row) alike; an empty answer never counts.
+     * The count is saved on the attempt.
+     */
+    @Test
+    public void scoringOfChoiceOrderingAndTable() {
+        ListeningSummaryActivity summary = openSummary(2);
+        ListeningPracticeResultActivity result = result(summary, "TPO 1-Lecture 1", 1203, "B", "A,C", "3,1,4,2", "B");
+        assertEquals("答对：4/4", text(result, R.id.activity_listening_practice_result_countTip));
+        result = result(summary, "TPO 1-Lecture 1", 1203, "B", "A", "3,1,2,4", "");
+        assertEquals("答对：1/4", text(result, R.id.activity_listening_practice_result_countTip));
+        assertEquals(Integer.valueOf(1), ToeflDbManager.getExamNewInfoDbByCreatTime(summary, "1203").get(0).right_num);
+        result = result(summary, "TPO 1-Conversation 2", 1202, "C", "C", "0,1,0,1", "B");
+        assertEquals("答对：3/4", text(result, R.id.activity_listening_practice_result_countTip));
+        result = result(summary, "TPO 1-Conversation 2", 1202, "A", "C", "0,1,1,1", "B");
+        assertEquals("答对：3/4", text(result, R.id.activity_listening_practice_result_countTip));
+    }
+
+    /** Opens the result of a new attempt with the given answers, as the practice's submit does. */
+    private static ListeningPracticeResultActivity result(Activity from, String title, int qId, String... answers) {
+        ExamNewInfoDb attempt = new ExamNewInfoDb(qId, 1, 0, 113);
+        ToeflDbManager.addExamNewInfoDb(from, attempt);
+        attempt = ToeflDbManager.getExamNewInfoDb(from, String.valueOf(qId)).get(0);
+        IntentManager.startListeningPracticeResultActivity(from, title, String.valueOf(qId), new ArrayList<>(Arrays.asList(answers)),
+                75, attempt, false);
+        ListeningPracticeResultActivity result = (ListeningPracticeResultActivity) TestApp.next();
+        TestApp.waitFor(() -> text(result, R.id.activity_listening_practice_result_countTip).length() > 0);
+        return result;
+    }
+
+    /** The review page of the question at the given position, shown. */
+    private static View page(ListeningPracticeResultActivity result, int position) {
+        ViewPager pager = result.findViewById(R.id.viewpager);
+        pager.setCurrentItem(position);
+        TestApp.idleFor(100);
+        return result.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position).getView();
+    }
+
     /** Taps Next, a second after the last tap as the screen wants (it times taps by the wall clock). */
     private static void next(Activity practice) {
         try {
@@ -207,6 +285,10 @@ public class ListeningPracticeTest {
     }
 
     static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }
