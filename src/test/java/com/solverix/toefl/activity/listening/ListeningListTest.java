@@ -27,8 +27,9 @@ import com.solverix.toefl.db.sourcedb.QuestionsDb;
 import com.solverix.toefl.manager.CacheManager;
 import com.solverix.toefl.manager.DownloadManager;
 import com.solverix.toefl.manager.IntentManager;
-import com.solverix.toefl.model.DownloadFileModel;
 import com.solverix.toefl.model.CarefulModel;
+import com.solverix.toefl.model.DownloadFileModel;
+import com.solverix.toefl.utils.DownloadUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,12 +40,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J19, J20: the listening entry, the lists and the download of a pack. */
+/** J19, J20: the listening entry, the lists and the download of the media packs. */
 @RunWith(RobolectricTestRunner.class)
 public class ListeningListTest {
 
@@ -99,7 +99,7 @@ public class ListeningListTest {
                 StandardCharsets.UTF_8), CarefulModel.class);
         assertTrue(lines.sentence.get(0).entext.startsWith("Student: Hi, I'm looking for a book"));
         assertTrue(lines.sentence.get(0).cntext.startsWith("学生：你好"));
-        assertTrue(!new File(pack.getPath() + ".zip").exists());
+        assertFalse(new File(pack.getPath() + ".zip").exists());
 
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         Activity summary = TestApp.next();
@@ -173,8 +173,27 @@ public class ListeningListTest {
         assertTrue(TestApp.next() instanceof ListeningSummaryActivity);
     }
 
+    /**
+     * The server's packs for speaking and writing hold the audio their screens open, from app.db;
+     * a name the question bank does not know fails and leaves no folder.
+     */
+    @Test
+    public void packsOfOtherSectionsAndUnknownNames() {
+        MainActivity main = TestApp.home();
+        File material = new File(CacheManager.getInstance().getFileCachePath());
+        DownloadUtil.downloadFile(main, "TPO 1-Task 3");
+        DownloadUtil.downloadFile(main, "TPO 1-Integrated Writing");
+        DownloadUtil.downloadFile(main, "TPO 9-Lecture 9");
+        TestApp.waitFor(() -> DownloadManager.getInstance().hashMap.get("TPO 9-Lecture 9").getDownloadState() == DownloadManager.DOWNLOAD_STATE_FAIL
+                && new File(material, "TPO1-IntegratedWriting/tpo1_w1_lecture.mp3").isFile());
+        TestApp.waitFor(() -> new File(material, "TPO1-Task3/tpo1_s3_talk.mp3").isFile());
+        assertTrue(new File(material, "TPO1-Task3/tpo1_s3_q.mp3").isFile());
+        assertFalse(new File(material, "TPO9-Lecture9").exists());
+        assertFalse(new File(material, "TPO9-Lecture9.zip").exists());
+    }
+
     /** Puts the device on mobile data, as a phone reports it (type name "MOBILE"). */
-    static void onMobileData() {
+    private static void onMobileData() {
         NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0,
                 true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");

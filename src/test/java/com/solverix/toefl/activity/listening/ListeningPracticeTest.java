@@ -117,17 +117,17 @@ public class ListeningPracticeTest {
         assertEquals("1.5 x", text(practice, R.id.activity_listening_article_speed));
         assertEquals(1.5f, MusicServiceSpeed.mCurrMusicSpeed, 0);
 
-        TestApp.idleFor(1000);
-        practice.findViewById(R.id.activity_listening_article_start).performClick();
+        TestApp.idleFor(500);
+        tap(practice.findViewById(R.id.activity_listening_article_start));
         RecyclerView options = practice.findViewById(R.id.activity_listening_article_question_option);
         listen(pack, "tpo1_l1_q1.mp3");
         assertEquals("Question 1 of 4", text(practice, R.id.activity_listening_article_question_index));
         pick(options, 1);
-        next(practice);
+        tap(practice.findViewById(R.id.activity_listening_article_next));
         listen(pack, "tpo1_l1_q2.mp3");
         pick(options, 0);
         pick(options, 2);
-        next(practice);
+        tap(practice.findViewById(R.id.activity_listening_article_next));
         List<ExamNewAnswerDb> saved = ToeflDbManager.getExamNewAnswerDbByQID(practice, "1203");
         assertEquals("B", saved.get(0).answerContent);
         assertEquals("A,C", saved.get(1).answerContent);
@@ -136,13 +136,13 @@ public class ListeningPracticeTest {
         listen(pack, "tpo1_l1_q3.mp3");
         drag(options, 1, 2);
         drag(options, 0, 1);
-        next(practice);
+        tap(practice.findViewById(R.id.activity_listening_article_next));
         listen(pack, "tpo1_l1_q4_excerpt.mp3");
         TestApp.idleFor(500);
         listen(pack, "tpo1_l1_q4.mp3");
         pick(options, 1);
         assertEquals("Submit", text(practice, R.id.activity_listening_article_next));
-        next(practice);
+        tap(practice.findViewById(R.id.activity_listening_article_next));
 
         Activity result = TestApp.next();
         TestApp.waitFor(() -> text(result, R.id.activity_listening_practice_result_countTip).length() > 0);
@@ -228,14 +228,14 @@ public class ListeningPracticeTest {
         return result.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position).getView();
     }
 
-    /** Taps Next, a second after the last tap as the screen wants (it times taps by the wall clock). */
-    private static void next(Activity practice) {
+    /** Taps Start or Next a second after the last tap, as the screen wants (it times taps by the wall clock). */
+    private static void tap(View button) {
         try {
             Thread.sleep(1000);
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
-        practice.findViewById(R.id.activity_listening_article_next).performClick();
+        button.performClick();
     }
 
     /** The service plays the clip; when it ends the question's options show. */
