@@ -742,27 +742,31 @@ public class ListeningArticleActivity extends BaseActivity implements View.OnCli
      */
     private void getQContent()
     {
-        if (lastQ >= 0)
+        // currentQ equals the size after the last question, on submit: only its answer is saved.
+        if (qLists.size() >= currentQ)
         {
-            // An empty answer is stored with isPassAnswer 1 and a non-empty one with 0. The
-            // record is updated if present, otherwise inserted.
-            ExamNewAnswerDb cacheDb = new ExamNewAnswerDb(Integer.valueOf(qId), (infoDb.sync_id > 0 ? infoDb.sync_id : infoDb.id), qContents.get(lastQ).id, TextUtils.isEmpty(doneQs.get(lastQ)) ? 1 : 0, 1, doneQs.get(lastQ));
-            List<ExamNewAnswerDb> answerDbs = ToeflDbManager.getExamNewAnswerDb(activity, cacheDb);
-            if (answerDbs.size() > 0)
+            if (lastQ >= 0)
             {
-                ExamNewAnswerDb cacheDb1 = answerDbs.get(0);
-                cacheDb1.answerContent = doneQs.get(lastQ);
-                cacheDb1.isPassAnswer = TextUtils.isEmpty(doneQs.get(lastQ)) ? 1 : 0;
-                ToeflDbManager.updateExamNewAnswerDb(activity, cacheDb1);
+                // An empty answer is stored with isPassAnswer 1 and a non-empty one with 0. The
+                // record is updated if present, otherwise inserted.
+                ExamNewAnswerDb cacheDb = new ExamNewAnswerDb(Integer.valueOf(qId), (infoDb.sync_id > 0 ? infoDb.sync_id : infoDb.id), qContents.get(lastQ).id, TextUtils.isEmpty(doneQs.get(lastQ)) ? 1 : 0, 1, doneQs.get(lastQ));
+                List<ExamNewAnswerDb> answerDbs = ToeflDbManager.getExamNewAnswerDb(activity, cacheDb);
+                if (answerDbs.size() > 0)
+                {
+                    ExamNewAnswerDb cacheDb1 = answerDbs.get(0);
+                    cacheDb1.answerContent = doneQs.get(lastQ);
+                    cacheDb1.isPassAnswer = TextUtils.isEmpty(doneQs.get(lastQ)) ? 1 : 0;
+                    ToeflDbManager.updateExamNewAnswerDb(activity, cacheDb1);
+                }
+                else
+                {
+                    ToeflDbManager.addExamNewAnswerDb(activity, cacheDb);
+                }
             }
-            else
+            if (qLists.size() == currentQ)
             {
-                ToeflDbManager.addExamNewAnswerDb(activity, cacheDb);
+                return;
             }
-        }
-        // Past the last question (submit) only the answer above is saved.
-        if (qLists.size() > currentQ)
-        {
             // Saved on every navigation so a later launch resumes at this question.
             infoDb.position = currentQ;
             ToeflDbManager.updateExamNewInfoDb(activity, infoDb);
