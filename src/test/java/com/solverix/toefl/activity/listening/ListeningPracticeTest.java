@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,7 +33,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,7 +43,6 @@ import java.util.List;
 
 /** J21-J23: the summary, the practice and the result of a listening item. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
 public class ListeningPracticeTest {
 
     @Before
@@ -152,6 +151,37 @@ public class ListeningPracticeTest {
         assertEquals(0, saved.get(2).isRight);
         assertEquals("B", saved.get(3).answerContent);
         assertEquals(1, saved.get(3).isRight);
+    }
+
+    /**
+     * J22: an unfinished attempt resumes at its saved question; a table question takes one choice
+     * per row and saves them in row order.
+     */
+    @Test
+    public void resumedPracticeAnswersTableQuestion() {
+        ListeningSummaryActivity summary = openSummary(1);
+        ExamNewInfoDb attempt = new ExamNewInfoDb(1202, 1, 3103, 113);
+        ToeflDbManager.addExamNewInfoDb(summary, attempt);
+        attempt = ToeflDbManager.getExamNewInfoDb(summary, "1202").get(0);
+        attempt.position = 2;
+        ToeflDbManager.updateExamNewInfoDb(summary, attempt);
+        summary = TestApp.start(summary.getIntent());
+        summary.findViewById(R.id.activity_listening_summary_statistic).performClick();
+        ListeningArticleActivity practice = (ListeningArticleActivity) TestApp.next();
+        AudioService.run();
+        TestApp.idleFor(500);
+        tap(practice.findViewById(R.id.activity_listening_article_start));
+        assertEquals("Question 3 of 4", text(practice, R.id.activity_listening_article_question_index));
+        listen(new File(CacheManager.getInstance().getFileCachePath(), "TPO1-Conversation2"), "tpo1_c2_q3.mp3");
+
+        RecyclerView rows = practice.findViewById(R.id.activity_listening_article_question_option);
+        int[] choices = {0, 1, 1, 1};
+        for (int row = 0; row < choices.length; row++) {
+            ViewGroup chips = rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.flexbox_layout);
+            chips.getChildAt(choices[row]).performClick();
+        }
+        tap(practice.findViewById(R.id.activity_listening_article_next));
+        assertEquals("0,1,1,1", ToeflDbManager.getExamNewAnswerDbByQID(practice, "1202").get(0).answerContent);
     }
 
     /**
