@@ -67,6 +67,19 @@ public final class AudioService {
         return controller == null ? null : controller.get();
     }
 
+    /**
+     * Destroys the service as the system does when the app ends, so its progress thread stops with
+     * the test instead of reporting into the next one.
+     */
+    public static void stop() {
+        if (controller != null && app == RuntimeEnvironment.getApplication()) {
+            // Commands already sent reach the service first.
+            TestApp.idle();
+            controller.destroy();
+        }
+        controller = null;
+    }
+
     /** Where playback is now, in milliseconds. */
     public static int position() {
         return mediaPlayer.getCurrentPosition();

@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 
 import com.solverix.toefl.TestApp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,11 @@ public class MusicServiceSpeedTest {
      * pause, toggle and position requests arrive as broadcasts; positions are reported back; the end
      * of the file is reported and the file rewinds.
      */
+    @After
+    public void tearDown() {
+        AudioService.stop();
+    }
+
     @Test
     public void commandsByBroadcastAndReports() {
         assertEquals(10000, last("update.progress").getIntExtra("currentDuration", 0));

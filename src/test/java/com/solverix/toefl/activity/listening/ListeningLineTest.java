@@ -25,6 +25,7 @@ import com.solverix.toefl.model.LrcCommonModel;
 import com.solverix.toefl.service.AudioService;
 import com.solverix.toefl.service.MusicServiceSpeed;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class ListeningLineTest {
      * line plays from it; one sentence loops; translation, cover and speed switch; a line takes a
      * note.
      */
+    @After
+    public void tearDown() {
+        AudioService.stop();
+    }
+
     @Test
     public void linesFollowTheAudio() throws Exception {
         open();

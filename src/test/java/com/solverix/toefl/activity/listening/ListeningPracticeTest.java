@@ -29,6 +29,7 @@ import com.solverix.toefl.manager.ToeflDbManager;
 import com.solverix.toefl.service.AudioService;
 import com.solverix.toefl.service.MusicServiceSpeed;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class ListeningPracticeTest {
      * J21: the summary shows the item, its words and notes, then the resume point of an unfinished
      * attempt (leading back to the practice) or the result of a finished one (leading to review).
      */
+    @After
+    public void tearDown() {
+        AudioService.stop();
+    }
+
     @Test
     public void summaryShowsItemWordsNotesAndLastAttempt() {
         ListeningSummaryActivity summary = openSummary(2);
