@@ -55,16 +55,16 @@ public class MusicServiceSpeedTest {
         AudioService.run();
     }
 
-    /**
-     * The service loads a file paused and reports its length; play, seek (percent or time), speed,
-     * pause, toggle and position requests arrive as broadcasts; positions are reported back; the end
-     * of the file is reported and the file rewinds.
-     */
     @After
     public void tearDown() {
         AudioService.stop();
     }
 
+    /**
+     * The service loads a file paused and reports its length; play, seek (percent or time), speed,
+     * pause, toggle and position requests arrive as broadcasts; positions are reported back; the end
+     * of the file is reported and the file rewinds.
+     */
     @Test
     public void commandsByBroadcastAndReports() {
         assertEquals(10000, last("update.progress").getIntExtra("currentDuration", 0));

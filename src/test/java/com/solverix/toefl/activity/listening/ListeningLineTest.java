@@ -53,16 +53,16 @@ public class ListeningLineTest {
         AudioService.install(120000);
     }
 
-    /**
-     * J24: the pack's sentences are listed and the one the audio is in is highlighted; a tap on a
-     * line plays from it; one sentence loops; translation, cover and speed switch; a line takes a
-     * note.
-     */
     @After
     public void tearDown() {
         AudioService.stop();
     }
 
+    /**
+     * J24: the pack's sentences are listed and the one the audio is in is highlighted; a tap on a
+     * line plays from it; one sentence loops; translation, cover and speed switch; a line takes a
+     * note.
+     */
     @Test
     public void linesFollowTheAudio() throws Exception {
         open();

@@ -34,8 +34,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,15 +52,15 @@ public class ListeningPracticeTest {
         AudioService.install(3000);
     }
 
-    /**
-     * J21: the summary shows the item, its words and notes, then the resume point of an unfinished
-     * attempt (leading back to the practice) or the result of a finished one (leading to review).
-     */
     @After
     public void tearDown() {
         AudioService.stop();
     }
 
+    /**
+     * J21: the summary shows the item, its words and notes, then the resume point of an unfinished
+     * attempt (leading back to the practice) or the result of a finished one (leading to review).
+     */
     @Test
     public void summaryShowsItemWordsNotesAndLastAttempt() {
         ListeningSummaryActivity summary = openSummary(2);
