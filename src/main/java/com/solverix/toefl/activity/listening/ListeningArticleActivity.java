@@ -607,6 +607,7 @@ public class ListeningArticleActivity extends BaseActivity implements View.OnCli
                     else
                     {
                         //完成
+                        getQContent();
                         isEnd = true;
                         IntentManager.startListeningPracticeResultActivity(ListeningArticleActivity.this, title, qId, doneQs, recLen, infoDb, false);
                         finish();
@@ -741,7 +742,8 @@ public class ListeningArticleActivity extends BaseActivity implements View.OnCli
      */
     private void getQContent()
     {
-        if (qLists.size() > currentQ)
+        // currentQ equals the size after the last question, on submit: only its answer is saved.
+        if (qLists.size() >= currentQ)
         {
             if (lastQ >= 0)
             {
@@ -760,6 +762,10 @@ public class ListeningArticleActivity extends BaseActivity implements View.OnCli
                 {
                     ToeflDbManager.addExamNewAnswerDb(activity, cacheDb);
                 }
+            }
+            if (qLists.size() == currentQ)
+            {
+                return;
             }
             // Saved on every navigation so a later launch resumes at this question.
             infoDb.position = currentQ;
