@@ -1,5 +1,6 @@
 package com.solverix.toefl.fragment;
 
+import static com.solverix.toefl.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -81,14 +82,6 @@ public class PricticeFragmentTest {
         attempt.isDone = 1;
         attempt.question_num = isRight.length;
         ToeflDbManager.updateExamNewInfoDb(app, attempt);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(MainActivity main, int id) {
-        return text(main.getWindow().getDecorView(), id);
     }
 
     private static String dialogTitle() {

@@ -1,5 +1,6 @@
 package com.solverix.toefl.activity.my;
 
+import static com.solverix.toefl.TestApp.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -104,10 +105,6 @@ public class LearningPathActivityTest {
             }
         }
         return lines;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** J43: each tab lists its section's attempts under their day, with the question's name and result. */

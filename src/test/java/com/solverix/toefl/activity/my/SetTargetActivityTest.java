@@ -1,5 +1,6 @@
 package com.solverix.toefl.activity.my;
 
+import static com.solverix.toefl.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,10 +45,6 @@ public class SetTargetActivityTest {
     @Before
     public void setUp() throws Exception {
         TestApp.startServer();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String inDays(int days) {

@@ -1,5 +1,7 @@
 package com.solverix.toefl.activity.speak;
 
+import static com.solverix.toefl.TestApp.text;
+import static com.solverix.toefl.TestApp.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.solverix.toefl.R;
 import com.solverix.toefl.TestApp;
@@ -42,30 +42,6 @@ public class SpeakPracticeTest {
     @Before
     public void setUp() throws Exception {
         TestApp.startServer();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    /** The visible view whose text is the given one, or null. */
-    private static View find(View root, String text) {
-        if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the row showing the text, as a finger on it reaches the row's click listener. */

@@ -1,5 +1,6 @@
 package com.solverix.toefl.activity.write;
 
+import static com.solverix.toefl.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -148,7 +149,4 @@ public class WriteTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_question_list_name)).getText().toString();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

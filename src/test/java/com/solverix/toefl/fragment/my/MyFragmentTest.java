@@ -1,10 +1,10 @@
 package com.solverix.toefl.fragment.my;
 
+import static com.solverix.toefl.TestApp.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.solverix.toefl.R;
 import com.solverix.toefl.TestApp;
@@ -29,10 +29,6 @@ public class MyFragmentTest {
     @Before
     public void setUp() throws Exception {
         TestApp.startServer();
-    }
-
-    private static String text(Activity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     /** Taps an entry of the me tab and returns the screen it opened. */

@@ -1,5 +1,7 @@
 package com.solverix.toefl.fragment.speak;
 
+import static com.solverix.toefl.TestApp.text;
+import static com.solverix.toefl.TestApp.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,9 +14,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -81,30 +81,6 @@ public class SpeakRecordTest {
         SpeakQuestionActivity screen = controller.get();
         TestApp.waitFor(() -> screen.findViewById(R.id.fragment_speak_question_record_time) != null);
         return screen;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(SpeakQuestionActivity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    /** The visible view whose text is the given one, or null. */
-    private static View find(View root, String text) {
-        if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static Dialog dialog() {
