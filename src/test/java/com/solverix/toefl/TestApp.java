@@ -176,7 +176,6 @@ public final class TestApp {
         Intent intent = null;
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            System.out.println("STARTED " + started);
             if (started.getComponent() != null) {
                 intent = started;
             }
