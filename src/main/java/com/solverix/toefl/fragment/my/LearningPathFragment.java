@@ -115,12 +115,14 @@ public class LearningPathFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     /**
-     * Called from the worker thread in loadData, so the view updates are handed to UIUtils.post.
+     * Called from the worker thread in loadData with the days it built, so the view updates are
+     * handed to UIUtils.post.
      */
-    private void bindData() {
+    private void bindData(final ArrayList<LearnHistoryModel> dataList) {
         UIUtils.post(new Runnable() {
             @Override
             public void run() {
+                mDataList = dataList;
                 mLoading.showContent();
                 if (mDataList == null || mDataList.size() == 0) {
                     mLoading.showEmpty();
@@ -138,8 +140,9 @@ public class LearningPathFragment extends BaseFragment implements BaseQuickAdapt
             @Override
             public void run() {
 
-                // group records by day: a new entry starts whenever a new date appears
-                if (mDataList == null) mDataList = new ArrayList<>();
+                // group records by day: a new entry starts whenever a new date appears. The days
+                // are built in a list of their own and reach the adapter only when complete.
+                final ArrayList<LearnHistoryModel> dataList = new ArrayList<>();
                 List<ExamNewInfoDb> infoDbs = ToeflDbManager.getExamNewInfoDbByQCategory(getContext(), mType);
                 List<String> times = new ArrayList<>();
                 // Index of the current day entry, -1 until the first record.
@@ -147,11 +150,11 @@ public class LearningPathFragment extends BaseFragment implements BaseQuickAdapt
                 for (ExamNewInfoDb db : infoDbs) {
                     if (!times.contains(getTime(db.createTime))) {
                         times.add(getTime(db.createTime));
-                        mDataList.add(++i, new LearnHistoryModel());
-                        mDataList.get(i).learnDate = getTime(db.createTime);
+                        dataList.add(++i, new LearnHistoryModel());
+                        dataList.get(i).learnDate = getTime(db.createTime);
                     }
                     // Skips records until the first day entry exists.
-                    if (mDataList.size() > i && i > -1) {
+                    if (dataList.size() > i && i > -1) {
                         List<QuestionsDb> questionsDbs = SourceDbManager.getQuestionsDbByQID(getContext(), String.valueOf(db.qId));
                         // Name and title are copied from the question database only when the id
                         // matches. Otherwise the record keeps its own values.
@@ -159,12 +162,12 @@ public class LearningPathFragment extends BaseFragment implements BaseQuickAdapt
                             db.qName = questionsDbs.get(0).qName;
                             db.qTitle = questionsDbs.get(0).qTitle;
                         }
-                        if (mDataList.get(i).infoDbs == null) mDataList.get(i).infoDbs = new ArrayList<>();
-                        mDataList.get(i).infoDbs.add(db);
+                        if (dataList.get(i).infoDbs == null) dataList.get(i).infoDbs = new ArrayList<>();
+                        dataList.get(i).infoDbs.add(db);
                     }
                 }
-                bindData();
-                LogUtils.e(TAG, "loadData~~~~~~~~~~" + new Gson().toJson(mDataList));
+                bindData(dataList);
+                LogUtils.e(TAG, "loadData~~~~~~~~~~" + new Gson().toJson(dataList));
             }
         }).start();
     }

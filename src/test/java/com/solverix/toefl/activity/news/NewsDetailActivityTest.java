@@ -52,11 +52,12 @@ public class NewsDetailActivityTest {
         return shadowOf(detail.findViewById(R.id.toolbar_right_img).getBackground()).getCreatedFromResId();
     }
 
-    /** J40: title, type, readers, date and body are rendered; the star favourites and unfavourites it on the server. */
+    /** J40: title, type, readers, date and body are rendered; the star shows, removes and adds the favourite on the server. */
     @Test
     public void articleIsShownAndFavourited() throws Exception {
         View tab = NewsFragmentTest.informationTab();
         TestApp.login("13800000040");
+        TestApp.post("/collect/create.shtml", "collectId", "103", "collectType", "2");
         TestApp.waitFor(() -> NewsFragmentTest.headlines(tab).size() == 6);
         NewsDetailActivity detail = openHeadline(tab);
         TestApp.waitFor(() -> page(detail) != null);
@@ -66,17 +67,18 @@ public class NewsDetailActivityTest {
         assertTrue(html, html.contains("55人学习  |  2024-07-05 14:00"));
         assertTrue(html, html.contains("<h3>写作评分标准解读</h3><p>写作按 0 到 5"));
         assertEquals(View.GONE, detail.findViewById(R.id.loading).getVisibility());
+        // The server's answer to whether it is a favourite sets the star; a tap comes after it.
+        TestApp.waitFor(() -> icon(detail) == R.mipmap.ic_collect_highlight);
+
+        detail.findViewById(R.id.toolbar_right_img).performClick();
+        TestApp.waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(collected());
         assertEquals(R.mipmap.ic_collect_normal, icon(detail));
 
         detail.findViewById(R.id.toolbar_right_img).performClick();
         TestApp.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(collected());
         assertEquals(R.mipmap.ic_collect_highlight, icon(detail));
-
-        detail.findViewById(R.id.toolbar_right_img).performClick();
-        TestApp.waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(collected());
-        assertEquals(R.mipmap.ic_collect_normal, icon(detail));
     }
 
     /** Logged out, the star opens the landing page and favourites nothing; offline, the error view's retry loads the article. */
