@@ -33,8 +33,8 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<MessageModel,BaseV
     }
 
     private void setData(BaseViewHolder holder, MessageModel item){
-            holder.setText(R.id.tv_title,"1分钟填写GRE考生调查问卷");
-            holder.setText(R.id.tv_time,"8：00");
-            holder.setText(R.id.tv_title_desc,"1分钟填写GRE考生调查问卷1分钟填写GRE考生调查问卷1分钟填写GRE考生调查问卷1分钟填写GRE考生调查问卷");
+            holder.setText(R.id.tv_title,item.title);
+            holder.setText(R.id.tv_time,item.createTime);
+            holder.setText(R.id.tv_title_desc,item.content);
     }
 }

@@ -363,12 +363,13 @@ public class ReadArticleActivity extends BaseActivity implements View.OnClickLis
 
                     lastQ = currentQ;
                     currentQ++;
-                    // Moving past the last question submits: it opens the result screen with the
-                    // answers and elapsed time, then finishes.
+                    // Moving past the last question submits: it saves the last answer, opens the
+                    // result screen with the answers and elapsed time, then finishes.
                     if (qLists.size() > currentQ) {
                         getQContent();
                     } else {
                         isEnd = true;
+                        getQContent();
                         IntentManager.startReadPracticeResultActivity(this, title, qId, doneQs, recLen, infoDb, false);
                         finish();
                     }
@@ -521,11 +522,11 @@ public class ReadArticleActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Before showing currentQ, saves the answer of lastQ and the new position, so leaving the
-     * screen resumes at the same question with its answers. Does nothing when currentQ is past the
-     * last question.
+     * screen resumes at the same question with its answers. On submit, when currentQ is just past
+     * the last question, only the last answer is saved.
      */
     private void getQContent() {
-        if (qLists.size() > currentQ) {
+        if (qLists.size() >= currentQ) {
             if (lastQ >= 0) {
                 // The same object serves as the lookup key and, when nothing is found, as the new
                 // row. isPassAnswer is 1 when the answer is empty.
@@ -540,6 +541,9 @@ public class ReadArticleActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     ToeflDbManager.addExamNewAnswerDb(activity, cacheDb);//添加答案缓存
                 }
+            }
+            if (qLists.size() == currentQ) {
+                return;
             }
             infoDb.position = currentQ;
             ToeflDbManager.updateExamNewInfoDb(activity, infoDb);

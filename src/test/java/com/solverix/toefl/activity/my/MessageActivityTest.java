@@ -1,6 +1,7 @@
 package com.solverix.toefl.activity.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -45,7 +46,7 @@ public class MessageActivityTest {
         return rows;
     }
 
-    /** J44: the welcome message and eleven more: a first page of ten, the rest when the list is scrolled to its end, each once. */
+    /** J44: the welcome message and eleven more, each row its own: a first page of ten, the rest when the list is scrolled to its end, each once. */
     @Test
     public void messagesArePaged() throws Exception {
         MainActivity main = TestApp.home();
@@ -58,6 +59,11 @@ public class MessageActivityTest {
         MessageActivity messages = (MessageActivity) TestApp.next();
         RecyclerView list = messages.findViewById(R.id.recyclerview);
         TestApp.waitFor(() -> rows(list) == 10);
+        // Each row, below the header, shows its own message: the newest first, with its title, time and text.
+        TestApp.idle();
+        assertEquals("通知11", TestApp.text(list.getChildAt(1), R.id.tv_title));
+        assertTrue(TestApp.text(list.getChildAt(1), R.id.tv_time).matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
+        assertEquals("内容10", TestApp.text(list.getChildAt(2), R.id.tv_title_desc));
 
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         TestApp.waitFor(() -> rows(list) > 10);

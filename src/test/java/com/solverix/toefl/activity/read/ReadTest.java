@@ -137,6 +137,14 @@ public class ReadTest {
         ExamNewInfoDb info = ToeflDbManager.getExamNewInfoDbByRightNum(context, "1102").get(0);
         assertEquals(5, (int) info.right_num);
         assertEquals(6, (int) info.question_num);
+        // The last answer is stored on submit: the summary's review counts the same.
+        assertEquals("ACF,BE", ToeflDbManager.getExamNewAnswerDb(context, info.id).get(5).answerContent);
+        Activity again = summary("1102");
+        assertEquals("上次练习结果 5/6", text(again, R.id.activity_read_summary_statistic));
+        again.findViewById(R.id.activity_read_summary_statistic).performClick();
+        Activity review = TestApp.next();
+        TestApp.waitFor(() -> text(review, R.id.activity_read_practice_result_countTip).length() > 0);
+        assertEquals("答对：5/6", text(review, R.id.activity_read_practice_result_countTip));
     }
 
     /** J17: answers and the position are saved on each move; leaving and coming back resumes there. */
