@@ -131,8 +131,7 @@ public class ReadTest {
         }
         answer(article);
 
-        Activity result = TestApp.next();
-        TestApp.waitFor(() -> text(result, R.id.activity_read_practice_result_countTip).length() > 0);
+        Activity result = result();
         assertEquals("答对：5/6", text(result, R.id.activity_read_practice_result_countTip));
         ExamNewInfoDb info = ToeflDbManager.getExamNewInfoDbByRightNum(context, "1102").get(0);
         assertEquals(5, (int) info.right_num);
@@ -142,8 +141,7 @@ public class ReadTest {
         Activity again = summary("1102");
         assertEquals("上次练习结果 5/6", text(again, R.id.activity_read_summary_statistic));
         again.findViewById(R.id.activity_read_summary_statistic).performClick();
-        Activity review = TestApp.next();
-        TestApp.waitFor(() -> text(review, R.id.activity_read_practice_result_countTip).length() > 0);
+        Activity review = result();
         assertEquals("答对：5/6", text(review, R.id.activity_read_practice_result_countTip));
     }
 
@@ -172,8 +170,7 @@ public class ReadTest {
         assertEquals("6/6", text(resumed, R.id.activity_read_article_question_list));
         answer(resumed, 0, 2, 4);
 
-        Activity result = TestApp.next();
-        TestApp.waitFor(() -> text(result, R.id.activity_read_practice_result_countTip).length() > 0);
+        Activity result = result();
         assertEquals("答对：3/6", text(result, R.id.activity_read_practice_result_countTip));
     }
 
@@ -201,8 +198,7 @@ public class ReadTest {
         assertTrue(cell(article, 5, 0).isSelected() && !cell(article, 4, 1).isSelected());
         answer(article);
 
-        Activity result = TestApp.next();
-        TestApp.waitFor(() -> text(result, R.id.activity_read_practice_result_countTip).length() > 0);
+        Activity result = result();
         assertEquals("答对：1/6", text(result, R.id.activity_read_practice_result_countTip));
         assertTrue(text(result, R.id.activity_read_practice_result_time).matches("总用时：\\d+秒"));
         ViewPager pager = result.findViewById(R.id.viewpager);
@@ -239,10 +235,16 @@ public class ReadTest {
         ToeflDbManager.addExamNewInfoDb(context, new ExamNewInfoDb(1102, 1, 2003, 112));
         ExamNewInfoDb info = ToeflDbManager.getExamNewInfoDb(context, "1102").get(0);
         IntentManager.startReadPracticeResultActivity(main, "TPO 1-Passage 2", "1102", new ArrayList<>(Arrays.asList(answers)), seconds, info, false);
-        Activity result = TestApp.next();
-        TestApp.waitFor(() -> text(result, R.id.activity_read_practice_result_countTip).length() > 0);
+        Activity result = result();
         assertEquals(seconds > 59 ? "总用时：2分5秒" : "总用时：30秒", text(result, R.id.activity_read_practice_result_time));
         return text(result, R.id.activity_read_practice_result_countTip);
+    }
+
+    /** The result screen just opened, once it shows its count. */
+    private static Activity result() {
+        Activity result = TestApp.next();
+        TestApp.waitFor(() -> text(result, R.id.activity_read_practice_result_countTip).length() > 0);
+        return result;
     }
 
     private ReadSummaryActivity summary(String qid) {
