@@ -32,7 +32,8 @@ public class ToeflDbManager {
 
     /**
      * Each call fetches the helper and its writable database again. Code that opens a transaction
-     * relies on later calls returning that same database object.
+     * relies on later calls returning that same database object, so the database stays open: a
+     * query that closed it would end it under another thread's transaction.
      */
     private static SQLiteDatabase getDb(Context context) {
         toeflDBHelper = ToeflDBHelper.getInstance(context);
@@ -87,10 +88,7 @@ public class ToeflDbManager {
                 q_id,AccountUtil.isLogin(context)? AccountUtil.getUserInfo().uuid:"0"
         });
         getInfoDbs(examNewInfoDbs, cursor);
-        // The cursor is closed before the database. The next getDb call opens the database again
-        // through the helper.
         cursor.close();
-        getDb(context).close();
         return examNewInfoDbs;
     }
 
@@ -104,7 +102,6 @@ public class ToeflDbManager {
         });
         getInfoDbs(examNewInfoDbs, cursor);
         cursor.close();
-        getDb(context).close();
         return examNewInfoDbs;
     }
 
@@ -119,7 +116,6 @@ public class ToeflDbManager {
         });
         getInfoDbs(examNewInfoDbs, cursor);
         cursor.close();
-        getDb(context).close();
         return examNewInfoDbs;
     }
 
@@ -133,7 +129,6 @@ public class ToeflDbManager {
         });
         getInfoDbs(examNewInfoDbs, cursor);
         cursor.close();
-        getDb(context).close();
         return examNewInfoDbs;
     }
 
@@ -146,7 +141,6 @@ public class ToeflDbManager {
         });
         getInfoDbs(examNewInfoDbs, cursor);
         cursor.close();
-        getDb(context).close();
         return examNewInfoDbs;
     }
 
@@ -161,7 +155,6 @@ public class ToeflDbManager {
         });
         getInfoDbs(examNewInfoDbs, cursor);
         cursor.close();
-        getDb(context).close();
         return examNewInfoDbs;
     }
 
@@ -178,7 +171,6 @@ public class ToeflDbManager {
             isDone = true;
         }
         cursor.close();
-        getDb(context).close();
         return isDone;
     }
 
@@ -191,7 +183,6 @@ public class ToeflDbManager {
         });
         count = cursor.getCount();
         cursor.close();
-        getDb(context).close();
         return count;
     }
 
@@ -207,7 +198,6 @@ public class ToeflDbManager {
         });
         count = cursor.getCount();
         cursor.close();
-        getDb(context).close();
         return count;
     }
 
@@ -222,7 +212,6 @@ public class ToeflDbManager {
         });
         count = cursor.getCount();
         cursor.close();
-        getDb(context).close();
         return count;
     }
 
@@ -239,7 +228,6 @@ public class ToeflDbManager {
         });
         count = cursor.getCount();
         cursor.close();
-        getDb(context).close();
         return count;
     }
 
@@ -348,7 +336,6 @@ public class ToeflDbManager {
         });
         getAnswerDbs(examNewAnswerDbs, cursor);
         cursor.close();
-        getDb(context).close();
         return examNewAnswerDbs;
     }
 
@@ -360,7 +347,6 @@ public class ToeflDbManager {
         });
         getAnswerDbs(examNewAnswerDbs, cursor);
         cursor.close();
-        getDb(context).close();
         return examNewAnswerDbs;
     }
 
@@ -374,7 +360,6 @@ public class ToeflDbManager {
         });
         getAnswerDbs(examNewAnswerDbs, cursor);
         cursor.close();
-        getDb(context).close();
         return examNewAnswerDbs;
     }
 
@@ -617,7 +602,6 @@ public class ToeflDbManager {
         });
         getNoteBookDbs(noteBookDbs, cursor);
         cursor.close();
-        getDb(context).close();
         return noteBookDbs;
 
     }
@@ -632,7 +616,6 @@ public class ToeflDbManager {
         });
         getNoteBookDbs(noteBookDbs, cursor);
         cursor.close();
-        getDb(context).close();
         return noteBookDbs;
 
     }
@@ -649,7 +632,6 @@ public class ToeflDbManager {
         });
         getNoteBookDbs(noteBookDbs, cursor);
         cursor.close();
-        getDb(context).close();
         return noteBookDbs;
 
     }
@@ -817,7 +799,6 @@ public class ToeflDbManager {
         });
         getNewWordDbs(newWordDbs, cursor);
         cursor.close();
-        getDb(context).close();
         return newWordDbs;
 
     }
@@ -832,7 +813,6 @@ public class ToeflDbManager {
         });
         getNewWordDbs(newWordDbs, cursor);
         cursor.close();
-        getDb(context).close();
         return newWordDbs;
 
     }
@@ -847,7 +827,6 @@ public class ToeflDbManager {
         });
         getNewWordDbs(newWordDbs, cursor);
         cursor.close();
-        getDb(context).close();
         return newWordDbs;
 
     }
@@ -862,7 +841,6 @@ public class ToeflDbManager {
         });
         getNewWordDbs(newWordDbs, cursor);
         cursor.close();
-        getDb(context).close();
         return newWordDbs;
 
     }
@@ -878,7 +856,6 @@ public class ToeflDbManager {
         });
         getNoteBookDbs(noteBookDbs, cursor);
         cursor.close();
-        getDb(context).close();
         return noteBookDbs;
 
     }

@@ -1,8 +1,10 @@
 package com.solverix.toefl.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.solverix.toefl.TestApp;
 import com.solverix.toefl.db.toefldb.NewWordDb;
@@ -59,5 +61,13 @@ public class ToeflDbManagerTest {
         assertEquals("Cacti store water in their stems.", notes.get(0).sentence);
         assertEquals("stems store water", notes.get(0).note);
         assertEquals(Integer.valueOf(101), notes.get(0).qId);
+    }
+
+    /** A query leaves open the database that a background sync writes its transaction through. */
+    @Test
+    public void queryKeepsTheSharedDatabaseOpen() {
+        SQLiteDatabase db = ToeflDBHelper.getInstance(context).getWritableDatabase();
+        ToeflDbManager.getNoteBookDb(context);
+        assertTrue(db.isOpen());
     }
 }
