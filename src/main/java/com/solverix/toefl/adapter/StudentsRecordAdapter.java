@@ -18,11 +18,9 @@ import cn.finalteam.okhttpfinal.RequestParams;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
-import com.solverix.toefl.activity.speak.SpeakQuestionActivity;
 import com.solverix.toefl.base.UrlParams;
 import com.solverix.toefl.event.ShareEvent;
 import com.solverix.toefl.fragment.speak.SpeakQuestionFragment;
-import com.solverix.toefl.manager.IntentManager;
 import com.solverix.toefl.model.OtherVideoModel;
 import com.solverix.toefl.model.net.RecommendDto;
 import com.solverix.toefl.share.ShareModle;
@@ -208,7 +206,7 @@ public class StudentsRecordAdapter extends BaseAdapter {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                // When not logged in, the tap opens the landing page, as the favourite does.
+                // When not logged in, the tap does nothing.
                 if(AccountUtil.isLogin(context)){
                     RequestParams params = new UrlParams().getUrlParams();
                     params.addFormDataPart("type", 1);
@@ -248,8 +246,6 @@ public class StudentsRecordAdapter extends BaseAdapter {
                             }
                         }
                     });
-                }else{
-                    IntentManager.startLandingPageActivity(context, SpeakQuestionActivity.class);
                 }
 
 

@@ -287,9 +287,9 @@ public class SpeakRecordTest {
         assertEquals(1, records.getChildCount());
     }
 
-    /** Logged out, a like and a favourite open the landing page and change nothing on the server. */
+    /** Logged out, a like starts no screen and changes nothing on the server; a favourite opens the landing page. */
     @Test
-    public void likeAndFavouriteLoggedOutOpenTheLandingPage() throws Exception {
+    public void likeLoggedOutDoesNothingAndFavouriteOpensTheLandingPage() throws Exception {
         MainActivity main = TestApp.home();
         TestApp.login("13800001432");
         uploadRecording(1301, 1301011, System.currentTimeMillis());
@@ -298,10 +298,13 @@ public class SpeakRecordTest {
         ListView classmates = records(screen, "同学录音", SpeakRecordStudentFragment.class);
         TestApp.waitFor(() -> classmates.getChildCount() == 1);
 
+        shadowOf(app).clearNextStartedActivities();
         classmates.getChildAt(0).findViewById(R.id.item_students_records_thumbsup).performClick();
-        assertEquals(LandingPageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        TestApp.idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("0", text(classmates.getChildAt(0), R.id.item_students_records_thumbsup_num));
+        assertEquals(0, serverRecordings("/examNewInfo/selectOtherVideos.shtml", 1301).getJSONObject(0).getIntValue("likeCount"));
         screen.findViewById(R.id.fragment_speak_question_collect).performClick();
         assertEquals(LandingPageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(0, serverRecordings("/examNewInfo/selectOtherVideos.shtml", 1301).getJSONObject(0).getIntValue("likeCount"));
     }
 }
