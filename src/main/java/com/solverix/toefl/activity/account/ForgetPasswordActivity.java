@@ -232,6 +232,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onFailure(int errorCode, String msg) {
                     super.onFailure(errorCode, msg);
+                    LodDialogClass.closeLodDialog();
                     UIUtils.showToast(UIUtils.getString(R.string.error_net_work));
                 }
             });

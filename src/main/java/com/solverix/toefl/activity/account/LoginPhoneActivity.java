@@ -131,6 +131,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onFailure(int errorCode, String msg) {
                     super.onFailure(errorCode, msg);
+                    LodDialogClass.closeLodDialog();
                     UIUtils.showToast(UIUtils.getString(R.string.error_net_work));
                 }
             });

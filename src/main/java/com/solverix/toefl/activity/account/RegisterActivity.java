@@ -208,6 +208,7 @@ public class RegisterActivity extends BaseActivity implements
 					@Override
 					public void onFailure(int errorCode, String msg) {
 						super.onFailure(errorCode, msg);
+						LodDialogClass.closeLodDialog();
 						UIUtils.showToast(UIUtils
 								.getString(R.string.error_net_work));
 					}

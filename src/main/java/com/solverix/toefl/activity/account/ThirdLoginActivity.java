@@ -61,6 +61,7 @@ public abstract class ThirdLoginActivity extends BaseActivity implements Handler
                 if (!wx.isClientValid()) {
                     Toast toast = Toast.makeText(this, "微信未安装,请先安装微信", Toast.LENGTH_LONG);
                     VdsAgent.showToast(toast);
+                    break;
                 }
                 authorize(wx);
                 break;
@@ -195,6 +196,7 @@ public abstract class ThirdLoginActivity extends BaseActivity implements Handler
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
+                LodDialogClass.closeLodDialog();
                 UIUtils.showToast(UIUtils.getString(R.string.error_net_work));
             }
 

@@ -3,10 +3,12 @@ package com.solverix.toefl.activity.account;
 import static com.solverix.toefl.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
@@ -20,6 +22,7 @@ import com.solverix.toefl.R;
 import com.solverix.toefl.TestApp;
 import com.solverix.toefl.activity.MainActivity;
 import com.solverix.toefl.base.UrlParams;
+import com.solverix.toefl.dialog.LoadingDialog;
 import com.solverix.toefl.fragment.MainFragmentFactory;
 import com.solverix.toefl.manager.ActivityStackManager;
 import com.solverix.toefl.model.net.ResultDto;
@@ -172,6 +175,39 @@ public class LoginTest {
         TestApp.idle();
         assertEquals("请输入6-16位密码", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** J09–J11: with the server down, each login, register and reset request ends with its loading dialog closed. */
+    @Test
+    public void loadingDialogClosesWhenRequestFails() {
+        main.findViewById(R.id.tv_no_login).performClick();
+        Activity landing = TestApp.next();
+        landing.findViewById(R.id.tv_login).performClick();
+        Activity login = TestApp.next();
+        login.findViewById(R.id.tv_sms_login).performClick();
+        Activity sms = TestApp.next();
+        login.findViewById(R.id.tv_forget_pwd).performClick();
+        Activity forget = TestApp.next();
+        landing.findViewById(R.id.tv_regist).performClick();
+        Activity register = TestApp.next();
+        fill(login, R.id.username, "13800138007", R.id.password, "secret12");
+        fill(sms, R.id.username, "13800138007", R.id.edt_sms_code, "123456");
+        fill(forget, R.id.username, "13800138007", R.id.edt_sms_code, "123456", R.id.password, "secret12");
+        fill(register, R.id.username, "13800138007", R.id.edt_sms_code, "123456", R.id.password, "secret12");
+        TestApp.server.stop();
+
+        for (View button : new View[]{login.findViewById(R.id.tv_login), sms.findViewById(R.id.tv_login),
+                forget.findViewById(R.id.tv_login), register.findViewById(R.id.tv_login), landing.findViewById(R.id.tv_weixin)}) {
+            Dialog before = ShadowDialog.getLatestDialog();
+            button.performClick();
+            TestApp.idle();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertNotSame(before, loading);
+            assertTrue(loading instanceof LoadingDialog);
+            TestApp.waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(loading.isShowing());
+            ShadowToast.reset();
+        }
     }
 
     /** Rules: the login is saved, read back after a restart, and cleared at logout. */
