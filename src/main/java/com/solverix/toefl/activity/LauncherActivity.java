@@ -25,13 +25,13 @@ public class LauncherActivity extends BaseActivity {
 
     @Override
     protected void initializeData() {
-        // An already initialized app waits 1000 ms before moving on. Otherwise it waits 500 ms,
-        // runs ApplicationInitConfig, and moves on only from its inited callback.
+        // An already initialized app waits 1000 ms before asking for the permission. Otherwise it
+        // waits 500 ms, runs ApplicationInitConfig, and asks only from its inited callback.
         if (ToelfApplication.getInstance().isAppHasInit()) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    goNext();
+                    getPerMissions();
                 }
             }, 1000);
         } else {
@@ -41,7 +41,7 @@ public class LauncherActivity extends BaseActivity {
                     new ApplicationInitConfig(ToelfApplication.getInstance(), new ApplicationInitConfig.InitListener() {
                         @Override
                         public void inited() {
-                            goNext();
+                            getPerMissions();
                         }
                     });
                 }
@@ -50,9 +50,8 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void goNext() {
-        // The permission request starts before this activity finishes. Neither the database copy
-        // nor the denial dialog holds up navigation.
-        getPerMissions();
+        // Runs once the permission is answered, so that the answer reaches this activity before it
+        // finishes.
         // When the guide flag is false, the guide screen opens. MainActivity sets this flag on its
         // first run.
         boolean guideTag = PreferenceUtil.getPreference(LauncherActivity.this).getBoolean(GuideActivity.GUIDE_TAG);
@@ -74,11 +73,13 @@ public class LauncherActivity extends BaseActivity {
                         // first, then vocabulary.sqlite.
                         DBMoveUtil.copyAssetsToDB(activity, "app.db");
                         DBMoveUtil.copyAssetsToDB(activity, "vocabulary.sqlite");
+                        goNext();
                     }
 
                     @Override
                     public void onPermissionDenied() {
                         MPermissionUtils.showTipsDialog(activity);
+                        goNext();
                     }
                 });
     }

@@ -77,7 +77,20 @@ public class StartTest {
         assertTrue(TestApp.next() instanceof MainActivity);
     }
 
-    /** J01: a denied storage permission shows the tips dialog instead of copying. */
+    /** J01: the launcher stays until the permission prompt is answered, so that the answer reaches it; then it moves on. */
+    @Test
+    public void launcherWaitsForPermissionAnswer() {
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        TestApp.idleFor(1000);
+        TestApp.waitFor(() -> shadowOf(launcher).getLastRequestedPermission() != null);
+        assertFalse(launcher.isFinishing());
+
+        TestApp.grantPermissions(launcher);
+        assertTrue(launcher.isFinishing());
+        assertTrue(TestApp.next() instanceof GuideActivity);
+    }
+
+    /** J01: a denied storage permission shows the tips dialog instead of copying; the app still moves on. */
     @Test
     public void deniedPermissionShowsTips() {
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
@@ -88,6 +101,7 @@ public class StartTest {
 
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertFalse(RuntimeEnvironment.getApplication().getDatabasePath("app.db").exists());
+        assertTrue(TestApp.next() instanceof GuideActivity);
     }
 
     /** J03: a first run without login opens the landing page; the tabs switch; back twice leaves. */
