@@ -55,7 +55,8 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
     private MessageAdapter mAdapter;
     private ArrayList<MessageModel> mDataList;
     /**
-     * Set by a failed request and cleared by a successful one; read when the list asks for more.
+     * Set by a failed request; cleared by a successful one, or by the next load-more ask, which
+     * reports the failure, so that the ask after it sends the request again.
      */
     private boolean isErr;
 
@@ -158,7 +159,7 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
         if (!isErr) {
             loadData();
         } else {
-            isErr = true;
+            isErr = false;
             mAdapter.loadMoreFail();
         }
     }
@@ -178,6 +179,10 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
             @Override
             protected void onSuccess(MessageDto dto) {
                 super.onSuccess(dto);
+                // The views are unbound once the user has left the screen.
+                if (mLoading == null) {
+                    return;
+                }
                 isErr = false;
                 if (mLoading != null) {
                     mLoading.showContent();
@@ -213,7 +218,10 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
                         }
                     } else {
                         mAdapter.loadMoreEnd(true);//隐藏“已加载全部”，返回true为隐藏，其他监听位置调用false用以不显示，加载更多图标。
-                        mLoading.showEmpty();
+                        // Only an empty first page means there are no messages at all.
+                        if (1 == mPageNo) {
+                            mLoading.showEmpty();
+                        }
                     }
                 }
 
@@ -222,8 +230,11 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
-                // Marks the failure so the load-more path can report it; the next success resets
-                // it.
+                if (mLoading == null) {
+                    return;
+                }
+                // Marks the failure so the load-more path can report it; the next success or
+                // load-more ask resets it.
                 isErr = true;
                 mAdapter.loadMoreFail();
                 mLoading.showError(errorOnClickListener);

@@ -2,8 +2,11 @@ package com.solverix.toefl.activity.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solverix.toefl.R;
@@ -14,6 +17,7 @@ import com.solverix.toefl.model.MessageModel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashSet;
@@ -70,5 +74,50 @@ public class MessageActivityTest {
         TestApp.idleFor(500);
         assertEquals(12, rows(list));
         assertEquals(12, listed(list).size());
+    }
+
+    /** J44: a later page that failed is asked for again from the footer; an empty last page leaves the loaded messages in view. */
+    @Test
+    public void failedPageAskedAgainAndEmptyLastPageKeepsList() throws Exception {
+        MainActivity main = TestApp.home();
+        String uuid = TestApp.login("13800000045");
+        for (int i = 1; i <= 9; i++) {
+            TestApp.server.pushMessage(uuid, "通知" + i, "内容" + i);
+        }
+        main.findViewById(R.id.activity_main_mine).performClick();
+        main.findViewById(R.id.rl_message).performClick();
+        MessageActivity messages = (MessageActivity) TestApp.next();
+        RecyclerView list = messages.findViewById(R.id.recyclerview);
+        View state = messages.findViewById(R.id.loading);
+        TestApp.waitFor(() -> rows(list) == 10);
+
+        TestApp.server.stop();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        TestApp.waitFor(() -> TestApp.find(list, "加载失败，点击重试") != null);
+        TestApp.server.start(TestApp.server.port());
+        // The first tap on the failed footer reports the failure once more; the next one asks the server.
+        for (int tap = 0; tap < 2; tap++) {
+            TestApp.find(list, "加载失败，点击重试").performClick();
+            TestApp.idle();
+        }
+        TestApp.waitFor(() -> state.getVisibility() == View.GONE);
+        assertEquals(10, rows(list));
+    }
+
+    /** J44: the user leaves before the server answers; the late answer touches no view of the closed screen. */
+    @Test
+    public void leavingBeforeAnswerIsHarmless() throws Exception {
+        TestApp.launch();
+        TestApp.login("13800000046");
+        // The server answers only once the screen is gone.
+        synchronized (TestApp.server) {
+            Robolectric.buildActivity(MessageActivity.class).setup().pause().stop().destroy();
+            TestApp.idle();
+        }
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        TestApp.idle();
     }
 }
