@@ -140,8 +140,7 @@ public class NewWordNoteBookActivity extends BaseActivity {
             mDataList = new ArrayList<>();
         List<NewWordDb> newWordDbs = ToeflDbManager.getNewWordDb(activity);
         if (newWordDbs.size() > 0) {
-            mRecyclerView.setVisibility(View.VISIBLE);
-            mNoDataContainer.setVisibility(View.GONE);
+            // This runs on the worker thread, so the views are left to bindData's post.
             List<String> times = new ArrayList<>();
             // -1 means no group yet, so the first new day moves it to index 0.
             int i = -1;
@@ -182,6 +181,10 @@ public class NewWordNoteBookActivity extends BaseActivity {
         UIUtils.post(new Runnable() {
             @Override
             public void run() {
+                // The views are unbound once the user has left the screen.
+                if (mRecyclerView == null) {
+                    return;
+                }
                 if (mDataList.size() > 0) {
                     mRecyclerView.setVisibility(View.VISIBLE);
                     mNoDataContainer.setVisibility(View.GONE);

@@ -174,6 +174,10 @@ public class NoteBookActivity extends BaseActivity {
         UIUtils.post(new Runnable() {
             @Override
             public void run() {
+                // The views are unbound once the user has left the screen.
+                if (mRecyclerView == null) {
+                    return;
+                }
                 if (mDataList.size() > 0) {
                     mRecyclerView.setVisibility(View.VISIBLE);
                     mNoDataContainer.setVisibility(View.GONE);

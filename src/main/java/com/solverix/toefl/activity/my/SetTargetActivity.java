@@ -323,11 +323,15 @@ public class SetTargetActivity extends BaseActivity {
         super.onSuccess(resp);
         // An empty reply keeps needWarn set and writes nothing locally.
         if (resp == null || resp.respObject == null) {
+          LodDialogClass.closeLodDialog();
           return;
         }
         needWarn = false;
         LodDialogClass.closeLodDialog();
-        showSuccessDialog();
+        // A page the user has already left can show no dialog.
+        if (!isFinishing()) {
+          showSuccessDialog();
+        }
         // 将目标 保存在本地
         ToelfPreferences.getInstance().setExamTime(mExamTime);
         mTargetItem.examTime = mExamTime;

@@ -128,7 +128,11 @@ public class WordDetailActivity extends BaseActivity {
             @Override
             public void run() {
                 // This runs on the thread that created the Handler, even when the model had no
-                // entries. It replaces any adapter set above.
+                // entries. It replaces any adapter set above, unless the user has left the
+                // screen and its views are unbound.
+                if (mRecyclerView == null) {
+                    return;
+                }
                 mDataList = VocabularyDbManager.getVocabularyDbDetail(activity, model.content);
                 mAdapter = new WordDetailAdapter(activity, mDataList);
                 mRecyclerView.setAdapter(mAdapter);

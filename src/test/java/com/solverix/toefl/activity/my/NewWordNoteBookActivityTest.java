@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,11 +15,13 @@ import com.solverix.toefl.R;
 import com.solverix.toefl.TestApp;
 import com.solverix.toefl.activity.MainActivity;
 import com.solverix.toefl.db.toefldb.NewWordDb;
+import com.solverix.toefl.manager.ToeflDBHelper;
 import com.solverix.toefl.manager.ToeflDbManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -106,6 +109,46 @@ public class NewWordNoteBookActivityTest {
 
         detail.findViewById(R.id.phon_container).performClick();
         assertEquals("drop", lastSpoken());
+    }
+
+    /** J33: words read after the book is on screen are shown; the worker thread changes no view itself. */
+    @Test
+    public void wordsReadAfterBookIsShownAppear() {
+        MainActivity main = TestApp.home();
+        saveWord("drop", System.currentTimeMillis());
+        Activity book;
+        // The database answers only once the book is laid out.
+        synchronized (ToeflDBHelper.getInstance(app)) {
+            main.findViewById(R.id.fragment_prictice_newword_book).performClick();
+            book = TestApp.next();
+            TestApp.idleFor(100);
+        }
+        RecyclerView rows = book.findViewById(R.id.recyclerview);
+        TestApp.waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        assertEquals("drop", text(rows, 1, R.id.title));
+    }
+
+    /** J33, J34: the user leaves the book before its words are read, or a word's detail before its senses are; nothing touches the closed screen. */
+    @Test
+    public void leavingBeforeLoadIsHarmless() throws Exception {
+        MainActivity main = TestApp.home();
+        // The database answers only once the book is gone.
+        synchronized (ToeflDBHelper.getInstance(app)) {
+            Robolectric.buildActivity(NewWordNoteBookActivity.class).setup().pause().stop().destroy();
+        }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().matches("Thread-\\d+")) {
+                thread.join(10000);
+            }
+        }
+        TestApp.idle();
+
+        saveWord("drop", System.currentTimeMillis());
+        row(openBook(main).findViewById(R.id.recyclerview), 1).findViewById(R.id.container).performClick();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        Robolectric.buildActivity(WordDetailActivity.class, detail).setup().pause().stop().destroy();
+        TestApp.idleFor(300);
     }
 
     /** A word as the word popup saves it, on the given day. */

@@ -21,12 +21,14 @@ import com.solverix.toefl.activity.MainActivity;
 import com.solverix.toefl.db.toefldb.NoteBookDb;
 import com.solverix.toefl.manager.CacheManager;
 import com.solverix.toefl.manager.IntentManager;
+import com.solverix.toefl.manager.ToeflDBHelper;
 import com.solverix.toefl.manager.ToeflDbManager;
 import com.solverix.toefl.utils.DownloadUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -111,6 +113,22 @@ public class NoteBookActivityTest {
         RecyclerView again = openNotes(main).findViewById(R.id.recyclerview);
         assertEquals(1, again.getAdapter().getItemCount());
         assertEquals("stems store water", text(again, 0, R.id.item_note_book_note));
+    }
+
+    /** J37: the user leaves the notes before they are read; the late result touches no view of the closed screen. */
+    @Test
+    public void leavingBeforeNotesLoadIsHarmless() throws Exception {
+        TestApp.launch();
+        // The database answers only once the screen is gone.
+        synchronized (ToeflDBHelper.getInstance(app)) {
+            Robolectric.buildActivity(NoteBookActivity.class).setup().pause().stop().destroy();
+        }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().matches("Thread-\\d+")) {
+                thread.join(10000);
+            }
+        }
+        TestApp.idle();
     }
 
     /** A note as the note dialog saves it, at the given time. */
