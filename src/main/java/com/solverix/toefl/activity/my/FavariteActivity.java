@@ -64,8 +64,8 @@ public class FavariteActivity extends BaseActivity {
 
     @Override
     protected void initializeView() {
-        TopicFragment.newInstance();
-        TopicFragment.newInstance();
+        mFragments.add(TopicFragment.newInstance());
+        mFragments.add(TopicFragment.newInstance());
         Fragment mSentenceFragment = FavariteFragment.newInstance(String.valueOf(2));
         mFragments.add(mSentenceFragment);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -194,19 +194,19 @@ public class FavariteFragment extends BaseFragment implements BaseQuickAdapter.R
 
     @Override
     public void onLoadMoreRequested() {
-        // After a failure the adapter shows its load-more failure state instead of sending another
-        // request.
+        // After a failure the adapter shows its load-more failure state once more instead of sending
+        // a request, and the flag is cleared, so the next load-more sends one.
         if (!isErr) {
             loadData(type);
         } else {
-            isErr = true;
+            isErr = false;
             mAdapter.loadMoreFail();
         }
     }
 
     public void loadData(String type) {
         RequestParams params = new UrlParams().getUrlParams();
-        params.addFormDataPart("type", 2);
+        params.addFormDataPart("type", type);
         params.addFormDataPart("pageSize", PAGE_SIZE);
         // mPageNo only advances after a full page arrives, so a failed page is requested again
         // with the same number.

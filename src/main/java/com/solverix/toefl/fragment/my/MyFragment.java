@@ -305,7 +305,7 @@ public class MyFragment extends BaseFragment {
             @Override
             protected void onSuccess(TargetDto resp) {
                 super.onSuccess(resp);
-                if ((resp != null) && (resp.respObject != null) && (resp.respObject.target != null) && (!"".equals(resp.respObject.target))) {
+                if ((getView() != null) && (resp != null) && (resp.respObject != null) && (resp.respObject.target != null) && (!"".equals(resp.respObject.target))) {
                     mTargetItem = resp.respObject.target;
                     mExamTime = mTargetItem.getTargetDate();
                     // An empty server date resets the label but leaves the stored preference as it

@@ -175,14 +175,14 @@ public class QuestionCollectFragment extends BaseFragment implements BaseQuickAd
         if (!isErr) {
             loadData(type);
         } else {
-            isErr = true;
+            isErr = false;
             mAdapter.loadMoreFail();
         }
     }
 
     public void loadData(String type) {
         RequestParams params = new UrlParams().getUrlParams();
-        params.addFormDataPart("type", 1);
+        params.addFormDataPart("type", type);
         params.addFormDataPart("pageSize", PAGE_SIZE);
         params.addFormDataPart("pageNo", mPageNo);
 
@@ -217,7 +217,6 @@ public class QuestionCollectFragment extends BaseFragment implements BaseQuickAd
                             mAdapter.setNewData(mDataList);
                             ACache.get(context).put(getCacheKey(), tempList);
                         } else {
-                            mDataList.addAll(tempList);
                             mAdapter.addData(tempList);
                         }
                         // A short page is the last one: 7 items (< 10) ends load-more. A full page
@@ -242,7 +241,7 @@ public class QuestionCollectFragment extends BaseFragment implements BaseQuickAd
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
 
-                // Cleared again by the next successful response.
+                // Cleared again by the next successful response or the next load-more request.
                 isErr = true;
                 showError();
             }

@@ -143,6 +143,13 @@ public class TopicFragment extends BaseFragment {
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
+                mLoading.showError(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mLoading.showLoading();
+                        getDataList();
+                    }
+                });
             }
         });
     }

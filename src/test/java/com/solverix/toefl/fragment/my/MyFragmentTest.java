@@ -4,6 +4,9 @@ import static com.solverix.toefl.TestApp.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.solverix.toefl.R;
@@ -21,6 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.ReflectionHelpers;
+
+import cn.finalteam.okhttpfinal.HttpRequest;
+import okhttp3.OkHttpClient;
 
 /** J41: the me tab, logged out and logged in, and the entries to its screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +73,25 @@ public class MyFragmentTest {
         assertEquals(LearningPathActivity.class, open(main, R.id.ll_leaning_path).getClass());
         assertEquals(FavariteActivity.class, open(main, R.id.ll_favarite).getClass());
         assertEquals(FeedbackActivity.class, open(main, R.id.rl_feedback).getClass());
+    }
+
+    /** J41: the target's answer arriving after the main screen has closed leaves the closed tab alone. */
+    @Test
+    public void targetAnswerAfterClosingIsIgnored() throws Exception {
+        MainActivity main = TestApp.home();
+        TestApp.login("13800000141");
+        TestApp.post("/target/create.shtml", "year", "2030", "month", "06", "day", "15",
+                "listen", "25", "speak", "22", "read", "26", "write", "24", "mark", "97");
+        main.findViewById(R.id.activity_main_mine).performClick();
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
+        // The screen closes right after the resume has sent the target request, before its answer.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            main.finish();
+            new Instrumentation().callActivityOnDestroy(main);
+        });
+        OkHttpClient client = ReflectionHelpers.getStaticField(HttpRequest.class, "CLIENT");
+        TestApp.waitFor(() -> main.isDestroyed() && client.dispatcher().runningCallsCount() == 0);
+        TestApp.idle();
     }
 }
