@@ -181,6 +181,10 @@ public class MusicServiceSpeed extends Service {
 			if (player.isPlaying()) {
 				player.pause();
 			}
+			// As in reset(), commands are dropped and no track counts as loaded until the new track
+			// is prepared.
+			isPlayerCanUse = false;
+			isUnLoadedMusic = true;
 			player.reset();
 
 			// 获取musicUrl的值
@@ -195,10 +199,11 @@ public class MusicServiceSpeed extends Service {
 				stopSelf();
 			}
 
-			isUnLoadedMusic = false;
-
 			player.setDataSource(musicUrl);
 			player.prepare();
+
+			// Only a track that opened counts as loaded.
+			isUnLoadedMusic = false;
 			player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 				@Override
 				public void onPrepared(MediaPlayer mp) {
@@ -272,6 +277,10 @@ public class MusicServiceSpeed extends Service {
 		 */
 		isLoop = true;
 		needUpdate = true;
+		// One worker serves every track this service loads: play() wakes it for the new one.
+		if (workThread != null) {
+			return START_NOT_STICKY;
+		}
 		// The worker posts progress every SEED_PROGRESS_GAP ms only while needUpdate is set and
 		// the player is playing. Otherwise it waits on its own monitor, which is the same object
 		// as workThread, so play(), seekTo() and onDestroy() wake it with workThread.notify().
@@ -310,7 +319,8 @@ public class MusicServiceSpeed extends Service {
 							try {
 								sleep(SEED_PROGRESS_GAP);
 							} catch (InterruptedException e) {
-								e.printStackTrace();
+								// onDestroy interrupts the worker to end it.
+								return;
 							}
 
 					}
@@ -320,7 +330,8 @@ public class MusicServiceSpeed extends Service {
 						try {
 							wait();
 						} catch (InterruptedException e) {
-							e.printStackTrace();
+							// onDestroy interrupts the worker to end it.
+							return;
 						}
 					}
 				}
@@ -344,17 +355,6 @@ public class MusicServiceSpeed extends Service {
 		MusicServiceSpeed.isMusicSpeekPlay = false;
 		MusicServiceSpeed.isUnLoadedMusic = true;
 
-		if (player != null) {
-			if (player.isPlaying()) {
-				player.stop();
-			}
-			player.release();
-			player = null;
-			Log.e(TAG, " ########### player ########### ");
-		}
-
-		Log.e(TAG, " ########### MusicServiceSpeed onDestroy 1########### ");
-
 		// Both flags must be cleared before the notify below. That way the woken worker falls out
 		// of both loops instead of waiting again.
 		isLoop = false;
@@ -367,6 +367,25 @@ public class MusicServiceSpeed extends Service {
 				e.printStackTrace();
 			}
 		}
+		// The worker has ended before the player is released below, so it never calls a released
+		// or null player: the interrupt ends it in its sleep or wait.
+		workThread.interrupt();
+		try {
+			workThread.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+
+		if (player != null) {
+			if (player.isPlaying()) {
+				player.stop();
+			}
+			player.release();
+			player = null;
+			Log.e(TAG, " ########### player ########### ");
+		}
+
+		Log.e(TAG, " ########### MusicServiceSpeed onDestroy 1########### ");
 
 		unregisterReceiver(receiver);
 

@@ -21,7 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,11 +52,7 @@ public class MusicServiceSpeedTest {
                 reports.add(intent);
             }
         }, filter);
-        Intent start = new Intent(app, MusicServiceSpeed.class);
-        start.putExtra("music", new File(app.getFilesDir(), "passage.mp3").getPath());
-        start.putExtra("music_is_play", false);
-        app.startService(start);
-        AudioService.run();
+        load("passage.mp3");
     }
 
     @After
@@ -109,6 +109,46 @@ public class MusicServiceSpeedTest {
                 new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK)));
         assertFalse(AudioService.player.isReallyPlaying());
         TestApp.waitFor(() -> AudioService.player.isReallyPlaying());
+    }
+
+    /**
+     * Each track the service loads plays under its one progress worker, which ends with the
+     * service; a track that fails to open takes no commands and plays nothing.
+     */
+    @Test
+    public void tracksShareOneWorkerAndATrackThatFailsTakesNoCommands() {
+        int workers = workers();
+        load("clip.mp3");
+        assertEquals(workers, workers());
+
+        String broken = new File(app.getFilesDir(), "broken.mp3").getPath();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(broken), new IOException("unreadable file"));
+        load("broken.mp3");
+        command(new Intent("com.toelf.listening.new.play"));
+        assertFalse(MusicServiceSpeed.isMusicSpeekPlay);
+        assertFalse(AudioService.player.isReallyPlaying());
+
+        AudioService.stop();
+        assertEquals(workers - 1, workers());
+    }
+
+    private void load(String name) {
+        Intent start = new Intent(app, MusicServiceSpeed.class);
+        start.putExtra("music", new File(app.getFilesDir(), name).getPath());
+        start.putExtra("music_is_play", false);
+        app.startService(start);
+        AudioService.run();
+    }
+
+    /** The service's progress workers that are alive, of every test so far. */
+    private static int workers() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && thread.getClass().getName().startsWith(MusicServiceSpeed.class.getName() + "$")) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private void command(Intent intent) {
