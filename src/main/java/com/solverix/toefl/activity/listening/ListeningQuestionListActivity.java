@@ -27,8 +27,10 @@ import com.solverix.toefl.utils.SpanUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 听力题目列表
@@ -246,7 +248,7 @@ public class ListeningQuestionListActivity extends BaseActivity {
 
         } else if (6 == downState) {
             myHolder.mImg.setImageResource(R.mipmap.ic_reload);
-            DecimalFormat decimalFormat = new DecimalFormat("#.00");
+            DecimalFormat decimalFormat = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
             // Shows the total size in MB: 12345678 bytes gives "12.35", shown as 12.35M.
             myHolder.mTime.setText("下载失败:" + Float.valueOf(decimalFormat.format(totalSize / 1000000F)) + "M");
             myHolder.mNum.setVisibility(View.GONE);

@@ -28,8 +28,10 @@ import com.solverix.toefl.utils.SpanUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists all questions of one topic, with per-row download and practice state and a completed
@@ -221,7 +223,7 @@ public class ListeningTopicQuestionListActivity extends BaseActivity {
                     }
                 } else if (6 == downState) {
                     myHolder.mImg.setImageResource(R.mipmap.ic_reload);
-                    DecimalFormat df = new DecimalFormat("#.00");
+                    DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
                     // Size in MB uses 1,000,000 bytes. 12,345,678 bytes gives "12.35M";
                     // Float.valueOf drops the trailing zero, so 5,000,000 gives "5.0M".
                     myHolder.mTime.setText("下载失败:" + Float.valueOf(df.format(((float) totalSize / 1000000f))) + "M");

@@ -43,6 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Locale;
 
 /** J19, J20: the listening entry, the lists and the download of the media packs. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,6 +172,33 @@ public class ListeningListTest {
         assertEquals("未下载", rowText(again, 0, R.id.item_listening_question_list_time));
         again.performItemClick(again.getChildAt(1), 1, 1);
         assertTrue(TestApp.next() instanceof ListeningSummaryActivity);
+    }
+
+    /**
+     * J20 on a device whose numbers take a decimal comma: a failed download shows its size, on a
+     * set's list and on a topic's list alike.
+     */
+    @Test
+    public void failedDownloadShowsItsSizeWithADecimalComma() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ListeningQuestionListActivity list = openSet(1);
+            TestApp.server.stop();
+            ListView rows = list.findViewById(R.id.activity_listening_question_list_listview);
+            rows.performItemClick(rows.getChildAt(1), 1, 1);
+            TestApp.waitFor(() -> rowText(rows, 1, R.id.item_listening_question_list_time).startsWith("下载失败"));
+            assertEquals("下载失败:0.0M", rowText(rows, 1, R.id.item_listening_question_list_time));
+
+            IntentManager.startListeningTopicQuestionListActivity(list, "Office hours", "3103");
+            ListView topic = TestApp.next().findViewById(R.id.activity_listen_question_list_recyclerview);
+            TestApp.idleFor(100);
+            topic.performItemClick(topic.getChildAt(0), 0, 0);
+            TestApp.waitFor(() -> rowText(topic, 0, R.id.item_listening_question_list_time).startsWith("下载失败"));
+            assertEquals("下载失败:0.0M", rowText(topic, 0, R.id.item_listening_question_list_time));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     /**
