@@ -142,6 +142,7 @@ public class ListeningArticleActivity extends BaseActivity implements View.OnCli
     private List<String> selects = new ArrayList<>();
 
     private ItemTouchHelper mItemTouchHelper;
+    private OnRecyclerItemClickListener mOrderTouchListener;
     private OptionOrderListAdapter orderAdapter;
     private List<QuestionNewOptionDb> orderOptionDbs;
     /**
@@ -302,6 +303,13 @@ public class ListeningArticleActivity extends BaseActivity implements View.OnCli
         if (listeningModel != null)
         {
             mArticleTitle.setText(listeningModel.title);
+        }
+        else
+        {
+            // Without its audio record the item has nothing to play, so the screen closes.
+            LodDialogClass.closeLodDialog();
+            finish();
+            return;
         }
         // Media lives in a per-article cache folder named after the article with spaces removed,
         // e.g. "Lecture 3" -> ".../Lecture3/<thumbnail>".
@@ -501,7 +509,9 @@ public class ListeningArticleActivity extends BaseActivity implements View.OnCli
                             sendBroadcast(new Intent("com.toelf.listening.new.pause"));
 
                             // Reloads the whole article audio without autoplay, replacing the
-                            // question clip the service had loaded.
+                            // question clip the service had loaded. rank goes back to 0, so the
+                            // article shows its progress and its end loads no second clip.
+                            rank = 0;
                             mMp3path = CacheManager.getInstance().getFileCachePath() + "/" + listeningModel.name.replaceAll(" ", "") + "/" + listeningModel.fileName;
 
                             Intent mIntent = new Intent(activity, MusicServiceSpeed.class);
@@ -824,12 +834,19 @@ public class ListeningArticleActivity extends BaseActivity implements View.OnCli
 
     /**
      * Two content rows mean a title plus an ordering (editor_type 30) or form (editor_type 31)
-     * body. A single row with editor_type 2 is a choice question. Other types leave the previous
-     * options in place.
+     * body. A single row with editor_type 2 is a choice question. Other types, and a page with no
+     * content rows, leave the previous options in place.
      */
     private void configQuestionType(int qpId)
     {
         mQIndex.setText("Question " + String.valueOf(currentQ + 1) + " of " + qLists.size());
+        // The drag of an ordering question shown before leaves the shared option list, so a long
+        // press on another question's options starts no drag.
+        if (mItemTouchHelper != null)
+        {
+            mItemTouchHelper.attachToRecyclerView(null);
+            mQOption.removeOnItemTouchListener(mOrderTouchListener);
+        }
         List<QuestionNewContentDb> contentDbs = SourceDbManager.getQuestionNewContent(activity, qpId);
         if (contentDbs.size() > 1)      //排序，表格类题目
         {
@@ -851,7 +868,7 @@ public class ListeningArticleActivity extends BaseActivity implements View.OnCli
                 configFormQuestion(optionContent);
             }
         }
-        else
+        else if (contentDbs.size() > 0)
         {
             if (contentDbs.get(0).editor_type == 2)
             {
@@ -1074,7 +1091,7 @@ public class ListeningArticleActivity extends BaseActivity implements View.OnCli
             }
         });
         mQOption.setAdapter(orderAdapter);
-        mQOption.addOnItemTouchListener(new OnRecyclerItemClickListener(mQOption)
+        mQOption.addOnItemTouchListener(mOrderTouchListener = new OnRecyclerItemClickListener(mQOption)
         {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh)
@@ -1340,7 +1357,8 @@ public class ListeningArticleActivity extends BaseActivity implements View.OnCli
     public class MyRunnable implements Runnable {
         @Override
         public void run() {
-            while (true) {
+            // onDestroy clears mThread, which ends the ticker.
+            while (mThread != null) {
                 try {
 
                     // Ticks once per second. The handler decides whether the tick counts toward

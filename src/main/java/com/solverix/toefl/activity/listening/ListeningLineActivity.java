@@ -172,6 +172,10 @@ public class ListeningLineActivity extends BaseActivity implements View.OnClickL
         listeningModel = SourceDbManager.getListenInfo(activity, qId);
         if (null != listeningModel) {
             file_name = listeningModel.fileName;
+        } else {
+            // Without its audio record the item has nothing to play, so the screen closes.
+            finish();
+            return;
         }
         // The audio folder comes from listeningModel.name, but the sentence JSON path comes from
         // title. Spaces are removed from both, e.g. title "TPO 1" gives ".../TPO1/TPO1.json".

@@ -418,6 +418,12 @@ public class ListeningPracticeResultActivity extends BaseActivity {
                 UIUtils.post(new Runnable() {
                     @Override
                     public void run() {
+                        // A screen closed during the load is not built: onDestroy has passed, so
+                        // its views are unbound and a receiver registered now would stay. The
+                        // attempt saved above goes up with the next sync.
+                        if (getSupportFragmentManager().isDestroyed()) {
+                            return;
+                        }
                         // Formats seconds as minutes and seconds from 60 up, e.g. 125 becomes
                         // "2分5秒".
                         if (recLen > 59) {

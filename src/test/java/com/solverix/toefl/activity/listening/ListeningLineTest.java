@@ -140,6 +140,15 @@ public class ListeningLineTest {
         assertEquals("第" + sentences.size() + of, label());
     }
 
+    /** An item whose audio record the question bank lacks closes line-by-line listening. */
+    @Test
+    public void itemWithoutAudioRecordCloses() {
+        ListeningSummaryActivity summary = ListeningPracticeTest.openSummary(0);
+        ListeningPracticeTest.bank("delete from questiondocument where QID = ? and DocType = 5", 1201);
+        summary.findViewById(R.id.activity_listening_summary_exercise).performClick();
+        assertTrue(TestApp.next().isFinishing());
+    }
+
     /** Opens line-by-line listening of TPO 1-Conversation 1 from its summary, as a user does. */
     private void open() throws Exception {
         ListeningPracticeTest.openSummary(0).findViewById(R.id.activity_listening_summary_exercise).performClick();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -33,14 +34,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /** J21-J23: the summary, the practice and the result of a listening item. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,8 +110,9 @@ public class ListeningPracticeTest {
 
     /**
      * J22: the passage plays through the audio service at the chosen speed; each question plays
-     * its clip(s) before its options show; single and multiple choice, drag to order; answers and
-     * position are saved on each move and on submit, which opens the result.
+     * its clip(s) before its options show; single and multiple choice, drag to order (a long press
+     * on a later choice starts no drag); answers and position are saved on each move and on submit,
+     * which opens the result.
      */
     @Test
     public void practicePlaysAnswersSavesAndSubmits() {
@@ -145,6 +153,7 @@ public class ListeningPracticeTest {
         listen(pack, "tpo1_l1_q4_excerpt.mp3");
         TestApp.idleFor(500);
         listen(pack, "tpo1_l1_q4.mp3");
+        drag(options, 1, 0);
         pick(options, 1);
         assertEquals("Submit", text(practice, R.id.activity_listening_article_next));
         tap(practice.findViewById(R.id.activity_listening_article_next));
@@ -242,6 +251,116 @@ public class ListeningPracticeTest {
         assertEquals("答对：3/4", text(result, R.id.activity_listening_practice_result_countTip));
         result = result(summary, "TPO 1-Conversation 2", 1202, "A", "C", "0,1,1,1", "B");
         assertEquals("答对：3/4", text(result, R.id.activity_listening_practice_result_countTip));
+    }
+
+    /**
+     * J22, gaps in the question bank: a page without content rows shows, keeping the options on
+     * screen; an item without its audio record closes its practice.
+     */
+    @Test
+    public void practiceCopesWithGapsInTheQuestionBank() {
+        ListeningSummaryActivity summary = openSummary(2);
+        bank("delete from question_new_content where q_page_id = ?", 120302);
+        summary.findViewById(R.id.activity_listening_summary_exercise2).performClick();
+        ListeningArticleActivity practice = (ListeningArticleActivity) TestApp.next();
+        AudioService.run();
+        TestApp.idleFor(500);
+        tap(practice.findViewById(R.id.activity_listening_article_start));
+        listen(new File(CacheManager.getInstance().getFileCachePath(), "TPO1-Lecture1"), "tpo1_l1_q1.mp3");
+        tap(practice.findViewById(R.id.activity_listening_article_next));
+        assertEquals("Question 2 of 4", text(practice, R.id.activity_listening_article_question_index));
+
+        bank("delete from questiondocument where QID = ? and DocType = 5", 1203);
+        summary.findViewById(R.id.activity_listening_summary_exercise2).performClick();
+        assertTrue(TestApp.next().isFinishing());
+    }
+
+    /** Changes the app's copy of the question bank, as a bank that differs from the bundled one has it. */
+    static void bank(String sql, Object... args) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(RuntimeEnvironment.getApplication().getFilesDir().getParent(),
+                "databases/app.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL(sql, args);
+        db.close();
+    }
+
+    /**
+     * J22: leaving the questions for the passage while the second clip of a question plays, the
+     * passage plays to its end and stays loaded.
+     */
+    @Test
+    public void backToThePassageDuringASecondClipPlaysThePassage() {
+        ListeningSummaryActivity summary = openSummary(2);
+        ExamNewInfoDb attempt = new ExamNewInfoDb(1203, 1, 3104, 113);
+        ToeflDbManager.addExamNewInfoDb(summary, attempt);
+        attempt = ToeflDbManager.getExamNewInfoDb(summary, "1203").get(0);
+        attempt.position = 3;
+        ToeflDbManager.updateExamNewInfoDb(summary, attempt);
+        summary = TestApp.start(summary.getIntent());
+        summary.findViewById(R.id.activity_listening_summary_statistic).performClick();
+        ListeningArticleActivity practice = (ListeningArticleActivity) TestApp.next();
+        File pack = new File(CacheManager.getInstance().getFileCachePath(), "TPO1-Lecture1");
+        AudioService.run();
+        TestApp.idleFor(500);
+        tap(practice.findViewById(R.id.activity_listening_article_start));
+        listen(pack, "tpo1_l1_q4_excerpt.mp3");
+        TestApp.idleFor(500);
+        AudioService.run();
+        assertTrue(AudioService.playsFile(new File(pack, "tpo1_l1_q4.mp3")));
+
+        practice.findViewById(R.id.toolbar_left_txt).performClick();
+        AudioService.run();
+        practice.findViewById(R.id.activity_listening_article_audioplayerview).findViewById(R.id.audioplayer_play_bottom).performClick();
+        TestApp.idleFor(3100);
+        AudioService.run();
+        assertTrue(AudioService.playsFile(new File(pack, "tpo1_l1.mp3")));
+    }
+
+    /**
+     * J22, J23: a screen left early leaves nothing running: the practice's clock stops, and the
+     * result, closed while it still loads, is not built after all (its views are gone) and leaves
+     * no listener to the audio service.
+     */
+    @Test
+    public void screensLeftEarlyLeaveNothingRunning() {
+        ListeningSummaryActivity summary = openSummary(2);
+        String clock = ListeningArticleActivity.MyRunnable.class.getName();
+        Set<Thread> clocks = threads(clock);
+        summary.findViewById(R.id.activity_listening_summary_exercise2).performClick();
+        ActivityController<ListeningArticleActivity> practice = Robolectric.buildActivity(ListeningArticleActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        assertEquals(clocks.size() + 1, threads(clock).size());
+        practice.get().finish();
+        practice.pause().stop().destroy();
+        TestApp.waitFor(() -> clocks.containsAll(threads(clock)));
+
+        ExamNewInfoDb attempt = new ExamNewInfoDb(1203, 1, 3104, 113);
+        ToeflDbManager.addExamNewInfoDb(summary, attempt);
+        IntentManager.startListeningPracticeResultActivity(summary, "TPO 1-Lecture 1", "1203", new ArrayList<>(Arrays.asList("B", "", "", "")),
+                75, ToeflDbManager.getExamNewInfoDb(summary, "1203").get(0), false);
+        // Shown and left before its load ends (the main thread runs nothing queued in between).
+        ActivityController<ListeningPracticeResultActivity> result = Robolectric.buildActivity(ListeningPracticeResultActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create().start().resume();
+        result.get().finish();
+        result.pause().stop().destroy();
+        TestApp.waitFor(() -> ToeflDbManager.getExamNewInfoDbByRightNum(summary, "1203").size() > 0
+                && threads(ListeningPracticeResultActivity.class.getName() + "$").isEmpty());
+        TestApp.idle();
+        for (ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(registered.getBroadcastReceiver().getClass().getEnclosingClass() == ListeningPracticeResultActivity.class);
+        }
+    }
+
+    /** The threads that run code of classes whose names start so, now. */
+    private static Set<Thread> threads(String classes) {
+        Set<Thread> threads = new HashSet<>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith(classes)) {
+                    threads.add(thread.getKey());
+                }
+            }
+        }
+        return threads;
     }
 
     /** Opens the result of a new attempt with the given answers, as the practice's submit does. */
