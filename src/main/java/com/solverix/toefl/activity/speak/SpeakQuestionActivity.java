@@ -103,6 +103,11 @@ public class SpeakQuestionActivity extends BaseActivity implements RadioGroup.On
                     @Override
                     public void run() {
 
+                        // A screen closed while the query ran has no views left to set up.
+                        if (mViewPager == null) {
+                            return;
+                        }
+
                         // hasOriginal must be final before the adapter is created, because
                         // getCount and createFragment both read it.
                         if (hasOriginal){

@@ -27,8 +27,10 @@ import com.solverix.toefl.utils.SpanUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Speaking question list. A question must be downloaded before it opens; tapping an item that is
@@ -237,7 +239,7 @@ public class SpeakQuestionListActivity extends BaseActivity {
 
         } else if (6 == downState) { // 下载失败
             myHolder.mImg.setImageResource(R.mipmap.ic_reload);
-            DecimalFormat df = new DecimalFormat("#.00");
+            DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
             // The size is shown in megabytes of 1,000,000 bytes. For example, 2,500,000 formats as
             // "2.50", which prints as "2.5M".
             myHolder.mTime.setText("下载失败:" + Float.valueOf(df.format((float) totalSize / 1000000f)) + "M");

@@ -27,8 +27,10 @@ import com.solverix.toefl.utils.SpanUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 口语话题下题库列表
@@ -228,7 +230,7 @@ public class SpeakTopicQuestionListActivity extends BaseActivity {
                 }
             } else if (6 == downState) { //downState=6下载失败
                 myHolder.mImg.setImageResource(R.mipmap.ic_reload);
-                DecimalFormat df = new DecimalFormat("#.00");
+                DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
                 // Bytes to megabytes in units of 1,000,000, e.g. 2,500,000 gives "2.5M". Passing
                 // the formatted text through Float.valueOf drops trailing zeros such as in "2.50".
                 float size = (float) totalSize / 1000000;

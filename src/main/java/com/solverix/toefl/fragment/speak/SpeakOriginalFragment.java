@@ -34,7 +34,9 @@ import com.solverix.toefl.widget.RoundProgressBar;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * desc : 口语原文
@@ -182,7 +184,7 @@ public class SpeakOriginalFragment extends BaseFragment {
         filter.addAction("com.toelf.listening.new.play");
 
         // The receiver is registered on the host activity for every playback action this fragment
-        // reacts to.
+        // reacts to, until the view is destroyed.
         getActivity().registerReceiver(receiver, filter);
 
         mPlayerView.setOnViewClickListener(new MyListener());
@@ -264,6 +266,10 @@ public class SpeakOriginalFragment extends BaseFragment {
     private Handler mHandlers = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A download that ends after the screen was left finds no activity to play it in.
+            if (getActivity() == null) {
+                return;
+            }
             DownloadFileModel downloadFile = (DownloadFileModel) msg.obj;
             //3：下载完成，2：下载中
             if (3 == downloadFile.getDownloadState()) {
@@ -295,7 +301,7 @@ public class SpeakOriginalFragment extends BaseFragment {
                 if (progress >= 0) {
                     mProgressBar.setProgress(progress);
                 }
-                DecimalFormat df = new DecimalFormat("#.00");
+                DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
                 String s = Float.valueOf(df.format((float) downSize / 1000000)) + "M／" + Float.valueOf(df.format((float) totalSize / 1000000)) + "M";
             }
         }
@@ -353,6 +359,12 @@ public class SpeakOriginalFragment extends BaseFragment {
     }
 
     private LinearLayout mContentTitle;
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(receiver);
+        super.onDestroyView();
+    }
 
     @Override
     public void onStop() {

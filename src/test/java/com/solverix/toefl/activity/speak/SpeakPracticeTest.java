@@ -17,9 +17,12 @@ import com.solverix.toefl.R;
 import com.solverix.toefl.TestApp;
 import com.solverix.toefl.activity.MainActivity;
 import com.solverix.toefl.db.toefldb.ExamNewInfoDb;
+import com.solverix.toefl.fragment.speak.SpeakOriginalFragment;
 import com.solverix.toefl.manager.CacheManager;
+import com.solverix.toefl.manager.DownloadManager;
 import com.solverix.toefl.manager.IntentManager;
 import com.solverix.toefl.manager.ToeflDbManager;
+import com.solverix.toefl.model.DownloadFileModel;
 import com.solverix.toefl.service.MusicServiceSpeed;
 
 import org.junit.Before;
@@ -28,10 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
 
 /** J25–J27: choosing a speaking task, its summary and its material. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,5 +157,76 @@ public class SpeakPracticeTest {
         TestApp.idle();
         assertTrue(MusicServiceSpeed.isMusicSpeekPlay);
         service.destroy();
+    }
+
+    /** J27, J25: under a locale that writes a decimal comma, the material shows a download's progress and each speaking list a failed download. */
+    @Test
+    public void downloadsShowTheirSizesUnderADecimalCommaLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            MainActivity main = TestApp.home();
+            IntentManager.startSpeakQuestionActivity(main, "TPO 1-Task 3", "1303", false);
+            Activity screen = TestApp.next();
+            TestApp.waitFor(() -> screen.findViewById(R.id.fragment_speak_original_download) != null);
+            TestApp.server.stop();
+            screen.findViewById(R.id.fragment_speak_original_download).performClick();
+            // The stand-in's packs arrive in one read; a large pack reports its progress on the way, as here.
+            DownloadFileModel progress = new DownloadFileModel("1303", "", "", "TPO1-Task3.zip");
+            progress.setDownloadState(DownloadManager.DOWNLOAD_STATE_DOWNLOADING);
+            progress.setTotalSize(10000000);
+            progress.setDownloadSize(2500000);
+            DownloadManager.getInstance().updateView(progress);
+            TestApp.idle();
+            assertTrue(screen.findViewById(R.id.fragment_speak_original_bar).isShown());
+
+            main.findViewById(R.id.fragment_prictice_speak_container).performClick();
+            Activity speak = TestApp.next();
+            tap(speak, "TPO 1");
+            ListView list = TestApp.next().findViewById(R.id.activity_listening_question_list_listview);
+            tapRow(list, 0);
+            TestApp.waitFor(() -> text(list.getChildAt(0), R.id.item_listening_question_list_time).startsWith("下载失败"));
+            assertEquals("下载失败:0.0M", text(list.getChildAt(0), R.id.item_listening_question_list_time));
+
+            speak.findViewById(R.id.activity_speak_list_topic).performClick();
+            TestApp.idle();
+            find(speak.getWindow().getDecorView(), "Biology").performClick();
+            ListView topicList = TestApp.next().findViewById(R.id.activity_listen_question_list_recyclerview);
+            tapRow(topicList, 0);
+            TestApp.waitFor(() -> text(topicList.getChildAt(0), R.id.item_listening_question_list_time).startsWith("下载失败"));
+            assertEquals("下载失败:0.0M", text(topicList.getChildAt(0), R.id.item_listening_question_list_time));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    /** J27: a task screen closed before its pages are set up, or while its audio downloads, takes no late update and leaves no receiver. */
+    @Test
+    public void closedTaskScreenTakesNoLateUpdate() throws Exception {
+        MainActivity main = TestApp.home();
+        IntentManager.startSpeakQuestionActivity(main, "TPO 1-Task 3", "1303", false);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        // Left before its first frame: the document query ends and posts its page set-up, which runs only once the screen is closed.
+        ActivityController<SpeakQuestionActivity> early = Robolectric.buildActivity(SpeakQuestionActivity.class, intent).create().start().resume();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().matches("Thread-\\d+")) {
+                thread.join(10000);
+            }
+        }
+        early.pause().stop().destroy();
+        TestApp.idle();
+
+        ActivityController<SpeakQuestionActivity> controller = Robolectric.buildActivity(SpeakQuestionActivity.class, intent).setup();
+        SpeakQuestionActivity screen = controller.get();
+        TestApp.waitFor(() -> screen.findViewById(R.id.fragment_speak_original_download) != null);
+        screen.findViewById(R.id.fragment_speak_original_download).performClick();
+        controller.pause().stop().destroy();
+        TestApp.waitFor(() -> DownloadManager.getInstance().hashMap.containsKey("1303")
+                && DownloadManager.getInstance().hashMap.get("1303").getDownloadState() == DownloadManager.DOWNLOAD_STATE_FINISH);
+        assertTrue(new File(CacheManager.getInstance().getFileCachePath() + "/TPO1-Task3/tpo1_s3_talk.mp3").exists());
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            assertFalse(receiver.getBroadcastReceiver().getClass().getEnclosingClass() == SpeakOriginalFragment.class);
+        }
     }
 }
