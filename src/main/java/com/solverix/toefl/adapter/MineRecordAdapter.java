@@ -155,6 +155,7 @@ public class MineRecordAdapter extends BaseAdapter {
                                 (voiceAnimationList.get(i)).start();
                             }else{
                                 (voiceAnimationList.get(i)).stop();
+                                datas.get(i).isPlay=false;
                             }
                         }
                         // A local recording is played only if its file exists.

@@ -135,12 +135,13 @@ public class StudentsRecordAdapter extends BaseAdapter {
                         AnimationDrawable voiceAnimation = (AnimationDrawable) viewHolder.mVoice.getDrawable();
                         voiceAnimation.start();
                         // Starts this position's stored animation and stops the animation at every
-                        // other position. Only isPlay for this item is changed.
+                        // other position, whose item no longer plays.
                         for(int i = 0; i < datas.size(); i++){
                             if(i == position){
                                 voiceAnimationList.get(i).start();
                             }else{
                                 voiceAnimationList.get(i).stop();
+                                datas.get(i).isPlay = false;
                             }
                         }
 
@@ -219,10 +220,11 @@ public class StudentsRecordAdapter extends BaseAdapter {
                         protected void onSuccess(RecommendDto recommendDto) {
                             super.onSuccess(recommendDto);
                             if (recommendDto.result) {
-                                // Only the views change; likeCount and myLikeness in the model
-                                // keep their values, so the next getView shows the stored ones.
+                                // The model takes the like too, so the next getView shows it.
+                                datas.get(position).likeCount++;
+                                datas.get(position).myLikeness = "0";
                                 viewHolder.mThumbsup.setImageResource(R.mipmap.ic_thumbsup_highlight);
-                                viewHolder.mThumbsupNum.setText(String.valueOf(datas.get(position).likeCount+1));
+                                viewHolder.mThumbsupNum.setText(String.valueOf(datas.get(position).likeCount));
                             } else {
                                 Toast toast = Toast.makeText(context, recommendDto.errorMsg, Toast.LENGTH_SHORT);
                                 // makeText returns a Toast, so this check always takes the

@@ -122,7 +122,7 @@ public class SpeakRecordStudentFragment extends BaseFragment {
 
     /**
      * A player that is still playing is stopped, released and dropped first, so two recordings
-     * never play at once.
+     * never play at once; one kept while preparing or after a failed prepare is reset.
      */
     public void playSound(OtherVideoModel model) {
         try {
@@ -137,6 +137,8 @@ public class SpeakRecordStudentFragment extends BaseFragment {
 
         if (mediaPlayer == null)
             mediaPlayer = new MediaPlayer();
+        else
+            mediaPlayer.reset();
 
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {//prepared事件监听
             @Override
@@ -164,7 +166,8 @@ public class SpeakRecordStudentFragment extends BaseFragment {
                     "https://files.example/upload/fileupload/"
                             + model.videoName);
             mediaPlayer.setDataSource(getContext(), uri);
-            mediaPlayer.prepare();
+            // Prepared off the UI thread; the prepared listener starts playback.
+            mediaPlayer.prepareAsync();
 
         } catch (Exception e) {
             e.printStackTrace();

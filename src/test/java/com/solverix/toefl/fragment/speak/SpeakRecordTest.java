@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
@@ -29,6 +30,7 @@ import com.solverix.toefl.db.toefldb.ExamNewInfoDb;
 import com.solverix.toefl.manager.CacheManager;
 import com.solverix.toefl.manager.IntentManager;
 import com.solverix.toefl.manager.ToeflDbManager;
+import com.solverix.toefl.model.OtherVideoModel;
 import com.solverix.toefl.share.ShareActivity;
 import com.solverix.toefl.share.ShareModle;
 import com.solverix.toefl.utils.AccountUtil;
@@ -49,6 +51,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -204,6 +207,10 @@ public class SpeakRecordTest {
         JSONObject server = serverRecordings("/examNewInfo/selectOtherVideos.shtml", 1301).getJSONObject(0);
         assertEquals(1, server.getIntValue("likeCount"));
         assertEquals("0", server.getString("myLikeness"));
+        // A redrawn row, as when scrolled back in, still shows the like.
+        ((BaseAdapter) classmates.getAdapter()).notifyDataSetChanged();
+        TestApp.idle();
+        assertEquals("1", text(classmates.getChildAt(0), R.id.item_students_records_thumbsup_num));
 
         row.findViewById(R.id.item_students_records_more).performClick();
         Intent share = shadowOf(app).getNextStartedActivity();
@@ -306,5 +313,62 @@ public class SpeakRecordTest {
         assertEquals(0, serverRecordings("/examNewInfo/selectOtherVideos.shtml", 1301).getJSONObject(0).getIntValue("likeCount"));
         screen.findViewById(R.id.fragment_speak_question_collect).performClick();
         assertEquals(LandingPageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J29, J30: in each recordings list, a recording tapped again after another one started plays again. */
+    @Test
+    public void recordingTappedAgainAfterAnotherPlaysAgain() throws Exception {
+        MainActivity main = TestApp.home();
+        long now = System.currentTimeMillis();
+        TestApp.login("13800001433");
+        String[] theirs = {uploadRecording(1301, 1301011, now), uploadRecording(1301, 1301011, now - 1000)};
+        TestApp.login("13800002433");
+        String[] mine = {uploadRecording(1301, 1301011, now), uploadRecording(1301, 1301011, now - 1000)};
+        SpeakQuestionActivity screen = open(main, "TPO 1-Task 1", "1301");
+
+        ListView classmates = records(screen, "同学录音", SpeakRecordStudentFragment.class);
+        TestApp.waitFor(() -> classmates.getChildCount() == 2);
+        for (int row : new int[]{0, 1, 0}) {
+            classmates.getChildAt(row).findViewById(R.id.item_students_records_record).performClick();
+            TestApp.idle();
+        }
+        assertEquals(DataSource.toDataSource("https://media.example/upload/fileupload/" + theirs[0]).toString(), playing());
+
+        ListView records = records(screen, "练习记录", SpeakRecordMineFragment.class);
+        TestApp.waitFor(() -> records.getChildCount() == 2);
+        for (int row : new int[]{0, 1, 0}) {
+            records.getChildAt(row).findViewById(R.id.item_mine_records_record).performClick();
+            TestApp.idle();
+        }
+        assertEquals(DataSource.toDataSource("https://files-bucket.storage.example/upload/fileupload/" + mine[0]).toString(), playing());
+    }
+
+    /** J29: a classmate's recording asked for while the previous one still prepares is the one the page's own player plays. */
+    @Test
+    public void recordingAskedForWhileAnotherPreparesPlays() {
+        SpeakQuestionActivity screen = open(TestApp.home(), "TPO 1-Task 1", "1301");
+        tab(screen, "同学录音", SpeakRecordStudentFragment.class);
+        SpeakRecordStudentFragment page = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SpeakRecordStudentFragment) {
+                page = (SpeakRecordStudentFragment) fragment;
+            }
+        }
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            // As on a device, a call the player's state does not allow throws.
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            players.add(player);
+        });
+        OtherVideoModel first = new OtherVideoModel();
+        first.videoName = "a.mp3";
+        OtherVideoModel second = new OtherVideoModel();
+        second.videoName = "b.mp3";
+        page.playSound(first);
+        page.playSound(second);
+        TestApp.idle();
+        MediaPlayer player = players.get(players.size() - 1);
+        assertTrue(player.isPlaying());
+        assertEquals(DataSource.toDataSource("https://files.example/upload/fileupload/b.mp3").toString(), shadowOf(player).getDataSource().toString());
     }
 }
