@@ -60,10 +60,7 @@ public final class TestApp {
             "utils.ToelfPreferences#mToelfPreferences", "utils.AccountUtil#mUserInfo", "utils.AccountUtil#actCls",
             "utils.MPermissionUtils#mOnPermissionListener", "utils.MediaPlayUtil#mMediaPlayer",
             "dialog.LodDialogClass#mDialog", "share.ResourcesManager#sInstance", "tts.BaiduTTSManager#mTts", "tts.BaiduTTSManager#mReady", "tts.BaiduTTSManager#mPendingWord",
-            "fragment.MainFragmentFactory#mFragments", "activity.listening.ListeningListActivity#mFragments",
-            "activity.speak.SpeakQuestionActivity#mFragments", "activity.speak.SpeakListActivity#mFragments",
-            "activity.write.WriteListActivity#mFragments", "activity.write.WriteQuestionActivity#mFragments",
-            "activity.read.ReadListActivity#mFragments"};
+            "fragment.MainFragmentFactory#mFragments"};
 
     public static StubServer server;
 

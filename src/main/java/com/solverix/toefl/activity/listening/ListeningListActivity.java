@@ -33,11 +33,11 @@ public class ListeningListActivity extends BaseActivity implements RadioGroup.On
 	private int currentIndex;
 	private NoScrollViewPager mViewPager;
 	/**
-	 * The map is static, so cached fragments are shared by every instance of this activity and
-	 * live until onDestroy clears them.
+	 * One map per instance of this activity, so no instance gets another's pages. It lives until
+	 * onDestroy clears it.
 	 */
 	@SuppressLint("UseSparseArrays")
-	private static Map<Integer, Fragment> mFragments = new HashMap<>();
+	private Map<Integer, Fragment> mFragments = new HashMap<>();
 
 
 	@Override
@@ -118,7 +118,7 @@ public class ListeningListActivity extends BaseActivity implements RadioGroup.On
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Cleanup runs once. Clearing the static map makes the next launch build new fragments.
+		// Cleanup runs once.
 		if (mViewPager != null) {
 			mViewPager.removeAllViews();
 			mViewPager = null;
@@ -132,7 +132,7 @@ public class ListeningListActivity extends BaseActivity implements RadioGroup.On
 	 * Returns the cached fragment for a position, or builds and caches one. Any position other
 	 * than ORDER or TOPIC gives null.
 	 */
-	public static Fragment createFragment(int postion) {
+	public Fragment createFragment(int postion) {
 		Fragment fragment = mFragments.get(postion);
 		if (fragment == null) {
 			switch (postion) {

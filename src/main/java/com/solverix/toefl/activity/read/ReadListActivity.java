@@ -34,7 +34,7 @@ public class ReadListActivity extends BaseActivity implements RadioGroup.OnCheck
 
     //按位置缓存已创建的Fragment
     @SuppressLint("UseSparseArrays")
-    private static Map<Integer, Fragment> mFragments = new HashMap<>();
+    private Map<Integer, Fragment> mFragments = new HashMap<>();
 
     @Override
     protected void setContentView() {
@@ -89,8 +89,8 @@ public class ReadListActivity extends BaseActivity implements RadioGroup.OnCheck
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The fragment cache is static and outlives this activity. Clearing it makes the next
-        // instance build fresh fragments instead of reusing ones tied to a destroyed activity.
+        // Each instance has its own fragment cache; clearing it drops the fragments of this
+        // destroyed activity.
         if (mViewPager != null) {
             mViewPager.removeAllViews();
             mViewPager = null;
@@ -102,9 +102,9 @@ public class ReadListActivity extends BaseActivity implements RadioGroup.OnCheck
     /**
      * 按位置创建Fragment，已创建的直接从缓存中取
      */
-    public static Fragment createFragment(int postion) {
-        // Keyed by position and shared by every instance. A position other than 0 or 1 creates
-        // nothing, and null is stored and returned.
+    public Fragment createFragment(int postion) {
+        // Keyed by position, per instance. A position other than 0 or 1 creates nothing, and null
+        // is stored and returned.
         Fragment fragment = mFragments.get(postion);
         if (fragment == null) {
             switch (postion) {

@@ -32,7 +32,7 @@ public class SpeakListActivity extends BaseActivity implements RadioGroup.OnChec
     private RadioGroup mRadioGroup;
 
     @SuppressLint("UseSparseArrays")
-    private static Map<Integer,Fragment> mFragments = new HashMap<>();
+    private Map<Integer,Fragment> mFragments = new HashMap<>();
     private int currentIndex;
 
     @Override
@@ -105,7 +105,7 @@ public class SpeakListActivity extends BaseActivity implements RadioGroup.OnChec
 
         @Override
         public Fragment getItem(int position) {
-            return SpeakListActivity.createFragment(position);
+            return createFragment(position);
         }
 
         @Override
@@ -120,7 +120,7 @@ public class SpeakListActivity extends BaseActivity implements RadioGroup.OnChec
      * Returns the cached fragment for the position, or creates and caches one. Positions other
      * than ORDER and TOPIC cache and return null.
      */
-    public static Fragment createFragment(int postion){
+    public Fragment createFragment(int postion){
         Fragment fragment = mFragments.get(postion);
         if(fragment == null){
             switch (postion){

@@ -39,7 +39,7 @@ public class SpeakQuestionActivity extends BaseActivity implements RadioGroup.On
     private int currentIndex;
 
     @SuppressLint("UseSparseArrays")
-    private static Map<Integer,Fragment> mFragments = new HashMap<>();
+    private Map<Integer,Fragment> mFragments = new HashMap<>();
 
     private String title,qId;
     private boolean toMyRecords;
@@ -162,8 +162,6 @@ public class SpeakQuestionActivity extends BaseActivity implements RadioGroup.On
             mViewPager.removeAllViews();
             mViewPager = null;
             mRadioGroup = null;
-            // The static fragment cache is cleared so that the next instance builds fragments for
-            // its own question.
             mFragments.clear();
         }
     }
@@ -189,7 +187,7 @@ public class SpeakQuestionActivity extends BaseActivity implements RadioGroup.On
 
     /**
      * Page 0 is the original when hasOriginal is true, otherwise the question page. Fragments are
-     * cached per position in the static map and built from this instance's title and qId.
+     * cached per position in this instance's map and built from its title and qId.
      */
     public Fragment createFragment(int postion){
         Fragment fragment = mFragments.get(postion);

@@ -28,11 +28,11 @@ public class WriteListActivity extends BaseActivity implements RadioGroup.OnChec
     private static final int TOPIC = 1;
 
     /**
-     * Static, so it is shared by every instance of this activity and outlives each one. It is
-     * keyed by page position and emptied in onDestroy.
+     * One per instance of this activity, so no instance gets another's pages. It is keyed by page
+     * position and emptied in onDestroy.
      */
     @SuppressLint("UseSparseArrays")
-    private static Map<Integer, Fragment> mFragments = new HashMap<Integer, Fragment>();
+    private Map<Integer, Fragment> mFragments = new HashMap<Integer, Fragment>();
 
     private NoScrollViewPager mViewPager;
     private RadioGroup mRadioGroup;
@@ -99,13 +99,12 @@ public class WriteListActivity extends BaseActivity implements RadioGroup.OnChec
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The null check lets the cleanup run once. Clearing the static map makes a later instance
-        // build new fragments instead of getting this instance's ones back.
+        // The null check lets the cleanup run once.
         if (mViewPager != null) {
             mViewPager.removeAllViews();
             mViewPager = null;
             mRadioGroup = null;
-            WriteListActivity.mFragments.clear();
+            mFragments.clear();
         }
     }
 
@@ -117,7 +116,7 @@ public class WriteListActivity extends BaseActivity implements RadioGroup.OnChec
 
         @Override
         public Fragment getItem(int position) {
-            return WriteListActivity.createFragment(position);
+            return createFragment(position);
         }
 
         @Override
@@ -132,8 +131,8 @@ public class WriteListActivity extends BaseActivity implements RadioGroup.OnChec
      * Returns the cached fragment for the position, or creates and caches one. Any other position
      * yields null; a stored null counts as missing, so the next call tries again.
      */
-    public static Fragment createFragment(int postion) {
-        Fragment fragment = WriteListActivity.mFragments.get(postion);
+    public Fragment createFragment(int postion) {
+        Fragment fragment = mFragments.get(postion);
         if (fragment == null) {
             switch (postion) {
                 case ORDER: // TPO顺序
@@ -145,7 +144,7 @@ public class WriteListActivity extends BaseActivity implements RadioGroup.OnChec
                 default:
                     break;
             }
-            WriteListActivity.mFragments.put(postion, fragment);
+            mFragments.put(postion, fragment);
         }
         return fragment;
     }

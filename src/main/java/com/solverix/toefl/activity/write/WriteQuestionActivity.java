@@ -32,7 +32,7 @@ public class WriteQuestionActivity extends BaseActivity implements RadioGroup.On
     private static final int TOPIC = 1;
 
     @SuppressLint("UseSparseArrays")
-    private static Map<Integer, Fragment> mFragments = new HashMap<Integer, Fragment>();
+    private Map<Integer, Fragment> mFragments = new HashMap<Integer, Fragment>();
 
     private NoScrollViewPager mViewPager;
     private RadioGroup mRadioGroup;
@@ -121,9 +121,7 @@ public class WriteQuestionActivity extends BaseActivity implements RadioGroup.On
             mViewPager.removeAllViews();
             mViewPager = null;
             mRadioGroup = null;
-            // Empties the static cache. Otherwise a later instance for a different qid would get
-            // this question's fragments back.
-            WriteQuestionActivity.mFragments.clear();
+            mFragments.clear();
         }
     }
 
@@ -147,7 +145,7 @@ public class WriteQuestionActivity extends BaseActivity implements RadioGroup.On
     }
 
     /**
-     * An instance method, but the cache it uses is static. Position 0 depends on documentDbs: the
+     * Uses this instance's cache. Position 0 depends on documentDbs: the
      * original fragment when documents exist, else the question fragment. Position 1 is always the
      * question fragment.
      */

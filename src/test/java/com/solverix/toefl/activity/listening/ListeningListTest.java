@@ -74,6 +74,17 @@ public class ListeningListTest {
         assertTrue(TestApp.next() instanceof ListeningListActivity);
     }
 
+    /** J20: a second list opened while the first is still open (a second tap) builds its own pages. */
+    @Test
+    public void secondListWhileFirstIsOpenShowsItsSets() {
+        ListeningModeSelectActivity entry = openEntry();
+        entry.findViewById(R.id.activity_listening_mode_zhenti).performClick();
+        TestApp.next();
+        entry.findViewById(R.id.activity_listening_mode_zhenti).performClick();
+        RecyclerView sets = TestApp.next().findViewById(R.id.fragment_read_tpo_list_recyclerview);
+        assertEquals("TPO 1", ((TextView) sets.getChildAt(0).findViewById(R.id.item_tpo_list_name)).getText().toString());
+    }
+
     /**
      * J20: an item not yet downloaded asks about mobile data, downloads and unzips its pack from the
      * server into the folder the screens read, and then opens its summary.

@@ -230,6 +230,17 @@ public class ReadTest {
         assertEquals("答对：3/6", score(30, "B", "B", "A", "C", "3", "ACF,B"));
     }
 
+    /** J15: a second reading list opened while the first is still open builds its own pages. */
+    @Test
+    public void secondListWhileFirstIsOpenShowsItsSets() {
+        main = TestApp.home();
+        main.findViewById(R.id.fragment_prictice_read_container).performClick();
+        TestApp.next();
+        main.findViewById(R.id.fragment_prictice_read_container).performClick();
+        RecyclerView sets = TestApp.next().findViewById(R.id.fragment_read_tpo_list_recyclerview);
+        assertEquals("TPO 1", text(sets.getChildAt(0), R.id.item_tpo_list_name));
+    }
+
     /** Opens the result of passage 2 of TPO 1 for these answers, as the practice's submit does, and returns its count. */
     private String score(int seconds, String... answers) {
         ToeflDbManager.addExamNewInfoDb(context, new ExamNewInfoDb(1102, 1, 2003, 112));

@@ -4,6 +4,8 @@ import static com.solverix.toefl.TestApp.text;
 import static com.solverix.toefl.TestApp.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +117,24 @@ public class SpeakPracticeTest {
         assertEquals("TPO 1-Task 3", task.getStringExtra("title"));
         assertEquals("1303", task.getStringExtra("qid"));
         assertFalse(task.getBooleanExtra("toMyRecords", true));
+    }
+
+    /** J25, J27: a list or a task opened while an earlier one is still open (a second tap) shows its own pages. */
+    @Test
+    public void secondScreensWhileFirstAreOpenShowTheirOwnPages() {
+        MainActivity main = TestApp.home();
+        main.findViewById(R.id.fragment_prictice_speak_container).performClick();
+        TestApp.next();
+        main.findViewById(R.id.fragment_prictice_speak_container).performClick();
+        assertNotNull(find(TestApp.next().getWindow().getDecorView(), "TPO 1"));
+
+        IntentManager.startSpeakQuestionActivity(main, "TPO 1-Task 3", "1303", false);
+        Activity first = TestApp.next();
+        TestApp.waitFor(() -> first.findViewById(R.id.fragment_speak_original_content) != null);
+        IntentManager.startSpeakQuestionActivity(main, "TPO 1-Task 1", "1301", false);
+        Activity second = TestApp.next();
+        TestApp.waitFor(() -> second.findViewById(R.id.fragment_speak_question_content) != null);
+        assertNull(second.findViewById(R.id.fragment_speak_original_content));
     }
 
     /** J27: the material shows the passage and transcript; absent audio is downloaded and plays in the player service. */

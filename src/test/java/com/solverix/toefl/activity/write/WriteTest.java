@@ -116,6 +116,25 @@ public class WriteTest {
         assertTrue(text(independent, R.id.fragment_write_question_content).startsWith("Do you agree or disagree"));
     }
 
+    /** J31, J32: screens opened while earlier ones are still open (a second tap) show their own pages. */
+    @Test
+    public void secondScreensWhileFirstAreOpenShowTheirOwnPages() {
+        MainActivity main = TestApp.home();
+        main.findViewById(R.id.fragment_prictice_write_container).performClick();
+        TestApp.next();
+        main.findViewById(R.id.fragment_prictice_write_container).performClick();
+        Activity lists = TestApp.next();
+        TestApp.idleFor(100);
+        click(lists.findViewById(R.id.fragment_read_tpo_list_recyclerview), 0, R.id.item_tpo_list_container);
+        Activity set = TestApp.next();
+        TestApp.idleFor(100);
+
+        openTask(set, 0);
+        WriteQuestionActivity independent = openTask(set, 1);
+        assertEquals(1, ((ViewPager) independent.findViewById(R.id.activity_write_question_viewpager)).getAdapter().getCount());
+        assertTrue(text(independent, R.id.fragment_write_question_content).startsWith("Do you agree or disagree"));
+    }
+
     private static Activity openWriteList() {
         MainActivity main = TestApp.home();
         main.findViewById(R.id.fragment_prictice_write_container).performClick();
