@@ -101,8 +101,12 @@ public class OptionReadFormListAdapter extends RecyclerView.Adapter<OptionReadFo
                     VdsAgent.onClick(this, view);
 
                     // Tapping an unselected chip clears the row and reports the chip text. Tapping
-                    // the selected chip deselects it and reports "". The adapter's own
-                    // selectPositons is not updated.
+                    // the selected chip deselects it and reports "". selectPositons follows the
+                    // taps, so a rebound row shows the same choice.
+                    String name = options.get(position).name;
+                    for (int j=0;j<selectPositons.size();j++) {
+                        selectPositons.set(j, selectPositons.get(j).replace(name, ""));
+                    }
                     if (!view.isSelected())
                     {
                         for (int i=0;i<viewHolder.flexboxLayout.getChildCount();i++) {
@@ -112,6 +116,7 @@ public class OptionReadFormListAdapter extends RecyclerView.Adapter<OptionReadFo
                         // This is the outer chip. The textView declared in the loop above is
                         // scoped to that loop.
                         textView.setSelected(true);
+                        selectPositons.set(finalI, selectPositons.get(finalI) + name);
                         if ((clickListener != null) ) {
                             clickListener.OnItemClick(position, c[finalI]);
                         }

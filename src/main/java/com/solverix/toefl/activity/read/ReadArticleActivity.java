@@ -196,6 +196,8 @@ public class ReadArticleActivity extends BaseActivity implements View.OnClickLis
         List<QuestionDocumentDb> documentDbs = SourceDbManager.getQuestionDocumentDb(activity, qId, docType);
         if (documentDbs.size() > 0) {
             dbData = documentDbs.get(0);
+        } else {
+            dbData = null;
         }
         String content = "";
         if (dbData != null && !TextUtils.isEmpty(dbData.body)) {
@@ -229,15 +231,17 @@ public class ReadArticleActivity extends BaseActivity implements View.OnClickLis
             mContentTrans.setText(content);
             mNoData.setText("暂无中文译文");
         }
-        // Each call, including every translation toggle, schedules another getQuestions. That
-        // rebuilds the question list and doneQs from the database.
-        mHandler = new Handler();
-        mHandler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                getQuestions();
-            }
-        }, 500);
+        // Only the first call schedules getQuestions. A translation toggle swaps the text and
+        // keeps the question list, doneQs and the progress record as they are.
+        if (mHandler == null) {
+            mHandler = new Handler();
+            mHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    getQuestions();
+                }
+            }, 500);
+        }
 
         // The loading dialog closes before the delayed question load runs.
         LodDialogClass.closeLodDialog();
@@ -264,7 +268,7 @@ public class ReadArticleActivity extends BaseActivity implements View.OnClickLis
     //正计时
     private int recLen;
     private MyRunnable myRunnable;
-    private Thread mThread;
+    private volatile Thread mThread;
 
     /**
      * Created in a field initializer of the activity, so it runs on the main thread. Each message
@@ -284,14 +288,14 @@ public class ReadArticleActivity extends BaseActivity implements View.OnClickLis
 
 
     /**
-     * Posts one tick per second in an endless loop. Any exception, including an interrupt, is
-     * swallowed and the loop continues.
+     * Posts one tick per second until onDestroy clears mThread. Any exception, including an
+     * interrupt, is swallowed and the loop continues.
      */
     public class MyRunnable implements Runnable {
 
         @Override
         public void run() {
-            while (true) {
+            while (mThread != null) {
                 try {
                     Thread.sleep(1000);    //线程暂停1秒，单位毫秒
                     Message message = new Message();

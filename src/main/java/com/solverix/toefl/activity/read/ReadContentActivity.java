@@ -62,7 +62,7 @@ public class ReadContentActivity extends BaseActivity {
                 mContent.setVisibility(View.GONE);
                 // Only the original is rendered as HTML, in the ReadTextView. Translation and
                 // analysis go into the plain TextView.
-                mContentView.setText(Html.fromHtml(content));
+                mContentView.setText(Html.fromHtml(content == null ? "" : content));
                 // The text is set before this check, so on empty content the placeholder is shown
                 // while the content view stays visible.
                 if (TextUtils.isEmpty(content)){

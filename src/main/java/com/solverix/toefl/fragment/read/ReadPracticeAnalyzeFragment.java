@@ -45,21 +45,28 @@ public class ReadPracticeAnalyzeFragment extends BaseFragment {
     }
 
     /**
-     * These values are kept only in fields, not in the arguments bundle, so an instance made
-     * through the empty constructor starts with zero ids and null answers.
+     * These values go into the arguments bundle, so an instance re-created through the empty
+     * constructor reads the same ids and answers back in createView.
      */
     @SuppressLint("ValidFragment")
     public ReadPracticeAnalyzeFragment(int qp_id, int q_content_id, String myAnswer, String correctAnswer, int editorType) {
-        this.qp_id = qp_id;
-        this.q_content_id = q_content_id;
-        this.editorType = editorType;
-        this.myAnswer = myAnswer;
-        this.correctAnswer = correctAnswer;
+        Bundle bundle = new Bundle();
+        bundle.putInt("qp_id", qp_id);
+        bundle.putInt("q_content_id", q_content_id);
+        bundle.putInt("editorType", editorType);
+        bundle.putString("myAnswer", myAnswer);
+        bundle.putString("correctAnswer", correctAnswer);
+        setArguments(bundle);
     }
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_read_practice_analyze, null);
+        qp_id = getArguments().getInt("qp_id");
+        q_content_id = getArguments().getInt("q_content_id");
+        editorType = getArguments().getInt("editorType");
+        myAnswer = getArguments().getString("myAnswer");
+        correctAnswer = getArguments().getString("correctAnswer");
         // initView must run first, because initData writes into the views it looks up.
         initView();
         initData();

@@ -2,12 +2,14 @@ package com.solverix.toefl.activity.read;
 
 import static com.solverix.toefl.TestApp.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -29,9 +31,12 @@ import com.solverix.toefl.manager.ToeflDbManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -239,6 +244,72 @@ public class ReadTest {
         main.findViewById(R.id.fragment_prictice_read_container).performClick();
         RecyclerView sets = TestApp.next().findViewById(R.id.fragment_read_tpo_list_recyclerview);
         assertEquals("TPO 1", text(sets.getChildAt(0), R.id.item_tpo_list_name));
+    }
+
+    /**
+     * J17: the translation toggle swaps the text only: the attempt and the answer in hand stay, and
+     * a passage without a translation shows its placeholder.
+     */
+    @Test
+    public void translationToggleKeepsAttemptAndAnswer() throws Exception {
+        main = TestApp.home();
+        Activity article = start(summary("1101"));
+        article.findViewById(R.id.activity_read_article_start).performClick();
+        options(article).getChildAt(1).performClick();
+        article.findViewById(R.id.toolbar_left_txt).performClick();
+        article.findViewById(R.id.activity_read_article_trans).performClick();
+        TestApp.idleFor(600);
+        article.findViewById(R.id.activity_read_article_start).performClick();
+        answer(article);
+        assertEquals(1, ToeflDbManager.getExamNewInfoDbByQCategory(context, 112).size());
+        int exam = ToeflDbManager.getExamNewInfoDb(context, "1101").get(0).id;
+        assertEquals("B", ToeflDbManager.getExamNewAnswerDb(context, exam).get(0).answerContent);
+
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("app.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.delete("questiondocument", "QID = 1102 AND DocType = 4", null);
+        db.close();
+        Activity untranslated = start(summary("1102"));
+        untranslated.findViewById(R.id.activity_read_article_trans).performClick();
+        assertEquals("", text(untranslated, R.id.activity_read_article_content_translate));
+        assertEquals(View.VISIBLE, untranslated.findViewById(R.id.activity_read_article_content_no_translate).getVisibility());
+    }
+
+    /** J17: the practice's clock stops when the screen is left. */
+    @Test
+    public void clockEndsWithThePractice() throws Exception {
+        main = TestApp.home();
+        Activity article = start(summary("1101"));
+        Thread clock = ReflectionHelpers.getField(article, "mThread");
+        article.finish();
+        new Instrumentation().callActivityOnDestroy(article);
+        clock.join(3000);
+        assertFalse(clock.isAlive());
+    }
+
+    /** J18: the review keeps each question's answers when the screen is re-created, as on rotation. */
+    @Test
+    public void reviewKeepsAnswersWhenRecreated() {
+        main = TestApp.home();
+        ToeflDbManager.addExamNewInfoDb(context, new ExamNewInfoDb(1102, 1, 2003, 112));
+        ExamNewInfoDb info = ToeflDbManager.getExamNewInfoDb(context, "1102").get(0);
+        IntentManager.startReadPracticeResultActivity(main, "TPO 1-Passage 2", "1102", new ArrayList<>(Arrays.asList("A", "B", "AC", "C", "2", "ACF,BE")), 30, info, false);
+        ActivityController<ReadPracticeResultActivity> result = Robolectric.buildActivity(ReadPracticeResultActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        TestApp.waitFor(() -> text(result.get(), R.id.activity_read_practice_result_countTip).length() > 0);
+        result.recreate();
+        TestApp.waitFor(() -> text(result.get(), R.id.activity_read_practice_result_countTip).length() > 0);
+        View first = result.get().getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals("我的答案：A", text(first, R.id.fragment_practice_analyze_answer));
+        assertEquals("正确答案：B", text(first, R.id.fragment_practice_analyze_correctAnswer));
+    }
+
+    /** J18: the original text of a passage with none shows its placeholder. */
+    @Test
+    public void originalWithoutTextShowsPlaceholder() {
+        main = TestApp.home();
+        IntentManager.startReadContentActivity(main, "TPO 1-Passage 1", null, ReadContentActivity.ORIGINAL);
+        Activity content = TestApp.next();
+        assertEquals("暂无英文原文", text(content, R.id.view_no_data_txt));
     }
 
     /** Opens the result of passage 2 of TPO 1 for these answers, as the practice's submit does, and returns its count. */
