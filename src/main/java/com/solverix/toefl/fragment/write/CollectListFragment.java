@@ -68,7 +68,7 @@ public class CollectListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        mNodataContainer.setVisibility(View.VISIBLE);
+        refreshData();
     }
 
     private void refreshData() {

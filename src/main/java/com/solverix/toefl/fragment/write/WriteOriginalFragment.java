@@ -36,7 +36,9 @@ import com.solverix.toefl.widget.RoundProgressBar;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows a writing question's reading passage, its listening transcript and an audio player.
@@ -176,7 +178,7 @@ public class WriteOriginalFragment extends BaseFragment {
         mPlayerView.setLeftModel(true);
 
         // The receiver is registered on the activity, so it receives the service's play, pause,
-        // progress and done broadcasts.
+        // progress and done broadcasts, until onDestroyView unregisters it.
         receiver = new InnerReceiver();
         filter = new IntentFilter();
         filter.addAction("com.toelf.listening.new.current_music_change");
@@ -303,6 +305,11 @@ public class WriteOriginalFragment extends BaseFragment {
     private Handler mHandlers = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // Once the fragment is detached there is nothing to show and no activity to start the
+            // service from; a finished file is found on the next visit.
+            if (getActivity() == null) {
+                return;
+            }
             DownloadFileModel downloadFile = (DownloadFileModel) msg.obj;
             // If the file is still missing after completion, the download button comes back so the
             // user can retry.
@@ -336,7 +343,7 @@ public class WriteOriginalFragment extends BaseFragment {
                     mProgressBar.setProgress(progress);
                 }
 
-                DecimalFormat df = new DecimalFormat("#.00");
+                DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
                 String str = Float.valueOf(df.format(downSize / 1000000f)) +
                         "M／" + Float.valueOf(df.format(totalSize / 1000000f)) + "M";
             }
@@ -386,6 +393,12 @@ public class WriteOriginalFragment extends BaseFragment {
         // Pausing on stop keeps the audio from playing after the screen is left.
         getActivity().sendBroadcast(new Intent("com.toelf.listening.new.pause"));
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(receiver);
+        super.onDestroyView();
     }
 
 }

@@ -41,6 +41,8 @@ public class WriteTopicListFragment extends BaseFragment {
     private void initView() {
         mRecyclerView = (RecyclerView) view.findViewById(R.id.fragment_read_topic_list_recyclerview);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        // A view re-created for a fragment that kept its adapter shows the same adapter again.
+        mRecyclerView.setAdapter(adapter);
     }
 
     @Override

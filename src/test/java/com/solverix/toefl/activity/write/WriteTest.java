@@ -2,6 +2,7 @@ package com.solverix.toefl.activity.write;
 
 import static com.solverix.toefl.TestApp.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,10 @@ import android.widget.TextView;
 import com.solverix.toefl.R;
 import com.solverix.toefl.TestApp;
 import com.solverix.toefl.activity.MainActivity;
+import com.solverix.toefl.fragment.write.WriteOriginalFragment;
 import com.solverix.toefl.manager.CacheManager;
+import com.solverix.toefl.manager.DownloadManager;
+import com.solverix.toefl.model.DownloadFileModel;
 import com.solverix.toefl.service.MusicServiceSpeed;
 
 import org.junit.Before;
@@ -25,9 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.Locale;
 
 /** J31, J32: choosing a writing task and viewing its material and prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +139,44 @@ public class WriteTest {
         WriteQuestionActivity independent = openTask(set, 1);
         assertEquals(1, ((ViewPager) independent.findViewById(R.id.activity_write_question_viewpager)).getAdapter().getCount());
         assertTrue(text(independent, R.id.fragment_write_question_content).startsWith("Do you agree or disagree"));
+    }
+
+    /** J32: the lecture's download progress shows on a device that writes decimals with a comma. */
+    @Test
+    public void lectureProgressShowsOnCommaDecimalDevice() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            WriteQuestionActivity task = openTask(openSet(), 0);
+            // The real download fails at once, so only the progress below reaches the screen.
+            TestApp.server.stop();
+            task.findViewById(R.id.fragment_write_original_download).performClick();
+            DownloadFileModel arriving = new DownloadFileModel("1401", "", "", "");
+            arriving.setDownloadState(DownloadManager.DOWNLOAD_STATE_DOWNLOADING);
+            arriving.setDownloadSize(250000);
+            arriving.setTotalSize(1000000);
+            DownloadManager.getInstance().updateView(arriving);
+            TestApp.idle();
+            assertEquals(View.VISIBLE, task.findViewById(R.id.fragment_write_original_bar).getVisibility());
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    /** J32: leaving the task ends its player receiver, and a lecture download finishing afterwards lands quietly. */
+    @Test
+    public void leavingTaskEndsReceiverAndLateDownloadLandsQuietly() {
+        WriteQuestionActivity task = openTask(openSet(), 0);
+        task.findViewById(R.id.fragment_write_original_download).performClick();
+        task.finish();
+        ((Instrumentation) ReflectionHelpers.getField(task, "mInstrumentation")).callActivityOnDestroy(task);
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(wrapper.getBroadcastReceiver().getClass().getName().startsWith(WriteOriginalFragment.class.getName()));
+        }
+        File lecture = new File(CacheManager.getInstance().getFileCachePath(), "TPO1-IntegratedWriting/tpo1_w1_lecture.mp3");
+        TestApp.waitFor(() -> lecture.isFile()
+                && DownloadManager.getInstance().hashMap.get("1401").getDownloadState() == DownloadManager.DOWNLOAD_STATE_FINISH);
+        TestApp.idle();
     }
 
     private static Activity openWriteList() {
