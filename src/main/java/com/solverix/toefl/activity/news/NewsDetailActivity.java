@@ -468,6 +468,9 @@ public class NewsDetailActivity extends BaseActivity {
                             EventBus.getDefault().post(new CollectEvent());
                         }else{
                             UIUtils.showToast(isCollect ?"收藏失败" :"取消收藏失败");
+                            // Back to the state the server still holds.
+                            isCollect = item.isCollect;
+                            mRightImg.setBackgroundResource(isCollect ? R.mipmap.ic_collect_highlight : R.mipmap.ic_collect_normal);
                         }
                     }
                 }
@@ -476,6 +479,8 @@ public class NewsDetailActivity extends BaseActivity {
                 public void onFailure(int errorCode, String msg) {
                     super.onFailure(errorCode, msg);
                     UIUtils.showToast(msg);
+                    isCollect = item.isCollect;
+                    mRightImg.setBackgroundResource(isCollect ? R.mipmap.ic_collect_highlight : R.mipmap.ic_collect_normal);
                 }
             });
         }

@@ -164,13 +164,13 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onLoadMoreRequested() {
         LogUtils.e(TAG, "~~~~~~~~~~~~~onLoadMoreRequested()");
-        // After a failure, scrolling does not hit the network and only shows the load-more failure
-        // row. isErr is cleared only by a successful reply, such as one started from the error
-        // view's retry.
+        // After a failure, the first load-more does not hit the network and only shows the
+        // load-more failure row again. It clears isErr, so the next one (a retry tap on that row
+        // or another scroll) requests the page again.
         if (!isErr) {
             loadData();
         } else {
-            isErr = true;
+            isErr = false;
             mAdapter.loadMoreFail();
         }
     }
@@ -196,6 +196,10 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener,
             @Override
             protected void onSuccess(RecommendDto resp) {
                 super.onSuccess(resp);
+                // The view was destroyed before the reply arrived: nothing is left to fill.
+                if (mLoading == null) {
+                    return;
+                }
                 isErr = false;
                 mLoading.showContent();
                 // A null reply or body counts as an error; an empty content list counts as no
@@ -237,6 +241,9 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
+                if (mLoading == null) {
+                    return;
+                }
                 isErr = true;
                 showError();
             }
@@ -244,9 +251,10 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener,
     }
 
     private void showEmpty() {
-        // Stops further load-more. The empty view appears only when no cached items are showing.
+        // Stops further load-more. The empty view appears only for page 1 and only when no cached
+        // items are showing; an empty later page leaves the loaded list in place.
         mAdapter.loadMoreEnd(true);
-        if (mCacheDataList == null || mCacheDataList.size() == 0) {
+        if (1 == mPageNo && (mCacheDataList == null || mCacheDataList.size() == 0)) {
             mLoading.showEmpty();
         }
     }

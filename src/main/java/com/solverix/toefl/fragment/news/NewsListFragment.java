@@ -240,12 +240,14 @@ public class NewsListFragment extends BaseFragment implements BaseQuickAdapter.R
                             mPageNo ++;
                         }
                     } else {
-                        // An empty page ends load-more and shows the no-data view, whatever page
-                        // was asked for.
+                        // An empty page ends load-more. Only an empty page 1 shows the no-data
+                        // view; an empty later page leaves the loaded list in place.
                         mAdapter.loadMoreEnd(true);
-                        mLoading.showCustom(new EmptyStateOptions()
-                                .message(getString(R.string.no_data))
-                                .image(R.mipmap.img_kongshuju));
+                        if (1 == mPageNo) {
+                            mLoading.showCustom(new EmptyStateOptions()
+                                    .message(getString(R.string.no_data))
+                                    .image(R.mipmap.img_kongshuju));
+                        }
                     }
                 } else {
                     mLoading.showError(errorOnClickListener);

@@ -1,6 +1,7 @@
 package com.solverix.toefl.activity.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -129,5 +130,21 @@ public class NewsActivityTest {
         NewsActivity again = openCategory(tab, R.id.ll_gkjy);
         NewsListFragment tips = page(again, "高分经验");
         TestApp.waitFor(() -> "加载失败".equals(NewsFragmentTest.overlay(tips.getView())));
+    }
+
+    /** A tag with exactly one full page: page 2 comes back empty, ends paging and leaves the list on screen. */
+    @Test
+    public void emptyLaterPageKeepsTheList() {
+        for (int i = 10; i <= 16; i++) {
+            TestApp.server.addNews(NewsFragmentTest.article("6" + i, "真题机经", "机经" + i));
+        }
+        NewsActivity news = openCategory(NewsFragmentTest.informationTab(), R.id.ll_ztzj);
+        NewsListFragment exams = page(news, "真题机经");
+        TestApp.waitFor(() -> titles(exams).size() == 10);
+        list(exams).scrollToPosition(list(exams).getAdapter().getItemCount() - 1);
+        // The header and the 10 rows, the load-more row gone once page 2 came back empty.
+        TestApp.waitFor(() -> list(exams).getAdapter().getItemCount() == 11);
+        assertNull(NewsFragmentTest.overlay(exams.getView()));
+        assertEquals(10, titles(exams).size());
     }
 }

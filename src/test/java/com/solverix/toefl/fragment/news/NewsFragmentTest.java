@@ -23,8 +23,10 @@ import com.solverix.toefl.utils.ACache;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -181,5 +183,58 @@ public class NewsFragmentTest {
         retry.get(0).performClick();
         TestApp.waitFor(() -> headlines(tab).size() == 1);
         assertNull(overlay(tab));
+    }
+
+    /** A later page that comes back empty ends the feed and leaves the loaded rows on screen. */
+    @Test
+    public void emptyLaterPageKeepsTheFeed() {
+        // Four more categories make exactly one full page of 10.
+        for (int i = 11; i <= 14; i++) {
+            TestApp.server.addNews(article("9" + i, "专题" + i, "专题文章" + i));
+        }
+        View tab = informationTab();
+        TestApp.waitFor(() -> headlines(tab).size() == 10);
+        list(tab).scrollToPosition(list(tab).getAdapter().getItemCount() - 1);
+        // The header and the 10 rows, the load-more row gone once page 2 came back empty.
+        TestApp.waitFor(() -> list(tab).getAdapter().getItemCount() == 11);
+        assertNull(overlay(tab));
+        assertEquals(10, headlines(tab).size());
+    }
+
+    /** A later page that failed is asked for again from its failure row, and appended. */
+    @Test
+    public void failedLaterPageLoadsAgainFromItsFailureRow() {
+        for (int i = 11; i <= 15; i++) {
+            TestApp.server.addNews(article("9" + i, "专题" + i, "专题文章" + i));
+        }
+        View tab = informationTab();
+        TestApp.waitFor(() -> headlines(tab).size() == 10);
+        offline(true);
+        list(tab).scrollToPosition(list(tab).getAdapter().getItemCount() - 1);
+        TestApp.waitFor(() -> TestApp.find(list(tab), "加载失败，点击重试") != null);
+        offline(false);
+        // The first tap shows the failure row once more; the next one asks for the page.
+        TestApp.find(list(tab), "加载失败，点击重试").performClick();
+        TestApp.idle();
+        TestApp.find(list(tab), "加载失败，点击重试").performClick();
+        TestApp.waitFor(() -> headlines(tab).size() == 11);
+        assertEquals("专题文章15", headlines(tab).get(10));
+    }
+
+    /** Leaving the app while the feed is still on its way ends quietly when it arrives. */
+    @Test
+    public void leavingBeforeTheFeedArrivesEndsQuietly() throws Exception {
+        TestApp.launch();
+        offline(true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        View tab = informationTab(main.get());
+        TestApp.waitFor(() -> "加载失败".equals(overlay(tab)));
+        offline(false);
+        // Retry sends the request at once; the activity is gone before its answer is handled.
+        TestApp.find(tab, "点击重试").performClick();
+        main.pause().stop().destroy();
+        Thread.sleep(500);
+        TestApp.idle();
     }
 }
