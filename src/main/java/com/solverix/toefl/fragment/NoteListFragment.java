@@ -76,6 +76,8 @@ public class NoteListFragment extends BaseFragment {
             mRecyclerView.setAdapter(adapter);
         } else {
             mNodataContainer.setVisibility(View.VISIBLE);
+            // Drops the rows of an earlier refresh, whose notes are gone now.
+            mRecyclerView.setAdapter(null);
         }
     }
 }

@@ -384,7 +384,9 @@ public class PricticeFragment extends BaseFragment implements View.OnClickListen
                     infoDb.examNewAnswerList = new ArrayList<>();
                     infoDb.examNewAnswerList.addAll(ToeflDbManager.getExamNewAnswerDb(getContext(), infoDb.id));
                 }
-                // uploadDatas is the list serialized as the message part below.
+                // uploadDatas is the list serialized as the message part below. It holds only
+                // this sync's records, not those of an earlier sync or failed attempt.
+                uploadDatas.clear();
                 uploadDatas.addAll(infoDbs);
                 RequestParams params = new UrlParams().getUrlParams();
                 // 设置请求参数

@@ -82,8 +82,8 @@ public class TPOFragment extends BaseFragment {
 
         if (lists.size() > 0) {
             getFragments(lists);
-            // Uses the activity's fragment manager, not this fragment's child manager.
-            mViewPager.setAdapter(new ContainAdapter(getActivity().getSupportFragmentManager()));
+            // Uses this fragment's child manager, so the pages belong to this fragment alone.
+            mViewPager.setAdapter(new ContainAdapter(getChildFragmentManager()));
             mSmartTabLayout.setViewPager(mViewPager);
         }
     }

@@ -80,6 +80,9 @@ public class TPOListFragment extends BaseFragment {
     private void initView() {
         mRecyclerView = (RecyclerView) view.findViewById(R.id.fragment_read_tpo_list_recyclerview);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        // A view made again for a page that kept its adapter shows that adapter; initData only
+        // sets it when it builds it.
+        mRecyclerView.setAdapter(adapter);
     }
 
     private void initData() {

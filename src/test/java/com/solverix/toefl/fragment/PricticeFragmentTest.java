@@ -269,4 +269,18 @@ public class PricticeFragmentTest {
         assertEquals("首次同步可能花费您几十秒的时间", dialogTitle());
         assertNotNull(cache.getAsString(Constans.UPDATA_TIME_EXAM + first));
     }
+
+    /** A later sync on the same dashboard, by another user, sends only that user's records. */
+    @Test
+    public void laterSyncSendsOnlyItsOwnRecords() throws Exception {
+        MainActivity main = dashboard("13800000048");
+        finishAttempt(1101, 1, 2001, 112, 1);
+        sync(main, true);
+        assertEquals(1, serverRows("/examNewInfo/syncToeflExams.shtml").size());
+
+        TestApp.login("13800000049");
+        sync(main, true);
+        assertEquals("同步完成", dialogTitle());
+        assertEquals(0, serverRows("/examNewInfo/syncToeflExams.shtml").size());
+    }
 }

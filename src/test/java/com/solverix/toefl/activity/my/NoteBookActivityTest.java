@@ -2,6 +2,8 @@ package com.solverix.toefl.activity.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,17 +20,23 @@ import com.alibaba.fastjson.JSONArray;
 import com.solverix.toefl.R;
 import com.solverix.toefl.TestApp;
 import com.solverix.toefl.activity.MainActivity;
+import com.solverix.toefl.activity.read.ReadSummaryActivity;
+import com.solverix.toefl.db.sourcedb.QuestionsDb;
 import com.solverix.toefl.db.toefldb.NoteBookDb;
 import com.solverix.toefl.manager.CacheManager;
 import com.solverix.toefl.manager.IntentManager;
+import com.solverix.toefl.manager.SourceDbManager;
 import com.solverix.toefl.manager.ToeflDbManager;
 import com.solverix.toefl.utils.DownloadUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,5 +140,34 @@ public class NoteBookActivityTest {
 
     private static String text(RecyclerView rows, int position, int id) {
         return ((TextView) rows.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * J16, J37: a passage's summary lists its note; after the note is deleted in the notes list,
+     * the summary the user returns to lists no note.
+     */
+    @Test
+    public void summaryListsNoNoteAfterItsOnlyNoteIsDeleted() throws Exception {
+        MainActivity main = TestApp.home();
+        ToeflDbManager.addNoteBookDb(app, new NoteBookDb(1103, "Limestone dissolves slowly.", "acid water"));
+        QuestionsDb q = SourceDbManager.getQuestionsDbByQID(app, "1103").get(0);
+        IntentManager.startReadSummaryActivity(main, q.qName, "1103", String.valueOf(q.SubordinateQId), String.valueOf(q.topic));
+        ActivityController<ReadSummaryActivity> summary = Robolectric.buildActivity(ReadSummaryActivity.class,
+                Shadows.shadowOf(app).getNextStartedActivity()).setup();
+        View root = summary.get().getWindow().getDecorView();
+        assertNotNull(TestApp.find(root, "acid water"));
+
+        summary.pause().stop();
+        Activity notes = openNotes(main);
+        notes.findViewById(R.id.toolbar_right_txt).performClick();
+        TestApp.idleFor(100);
+        ((RecyclerView) notes.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.item_note_book_checkbox).performClick();
+        notes.findViewById(R.id.tv_delete).performClick();
+        TestApp.idleFor(100);
+        summary.restart().start().resume();
+        TestApp.idle();
+        assertEquals("共0个", TestApp.text(root, R.id.fragment_note_list_num));
+        assertNull(TestApp.find(root, "acid water"));
     }
 }

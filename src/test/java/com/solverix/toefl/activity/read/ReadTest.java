@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,7 @@ import com.solverix.toefl.db.toefldb.NoteBookDb;
 import com.solverix.toefl.manager.IntentManager;
 import com.solverix.toefl.manager.SourceDbManager;
 import com.solverix.toefl.manager.ToeflDbManager;
+import com.solverix.toefl.widget.smarttablayout.SmartTabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +81,25 @@ public class ReadTest {
         rows = topic.findViewById(R.id.activity_read_question_list_recyclerview);
         assertEquals("TPO 2-Passage 3", text(rows.getChildAt(1), R.id.item_question_list_name));
         assertEquals("Coral Reef Ecosystems", text(rows.getChildAt(1), R.id.item_question_list_subName));
+    }
+
+    /** J15: with 21 TPO sets in three tabs, the first tab still lists its sets after the user went on to the third and back. */
+    @Test
+    public void tpoTabListsItsSetsAfterGoingToAnotherAndBack() {
+        main = TestApp.home();
+        SQLiteDatabase bank = SQLiteDatabase.openDatabase(context.getDatabasePath("app.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        for (int i = 3; i <= 21; i++) {
+            bank.execSQL("INSERT INTO labelcategory VALUES (?, ?, 'TPO', 'ST', 'SSTT', '0101')", new Object[]{i, "TPO " + i});
+        }
+        bank.close();
+        main.findViewById(R.id.fragment_prictice_read_container).performClick();
+        Activity list = TestApp.next();
+        SmartTabLayout tabs = list.findViewById(R.id.fragment_read_tpo_header);
+        for (int tab : new int[]{1, 2, 0}) {
+            tabs.getTabAt(tab).performClick();
+            TestApp.idle();
+        }
+        assertTrue(TestApp.find(list.getWindow().getDecorView(), "TPO 1") != null);
     }
 
     /** J16: the summary shows the passage, its topic and difficulty, the last result, and its words and notes. */
