@@ -40,10 +40,11 @@ public class ConnectionManager {
 
     public String getAvailableNetWorkName() {
         String availableNetWorkName = null;
-        if (State.CONNECTED == connectivityManager.getNetworkInfo(
+        if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null
+                && (State.CONNECTED == connectivityManager.getNetworkInfo(
                 ConnectivityManager.TYPE_MOBILE).getState()
                 || State.CONNECTING == connectivityManager.getNetworkInfo(
-                ConnectivityManager.TYPE_MOBILE).getState()) {
+                ConnectivityManager.TYPE_MOBILE).getState())) {
             availableNetWorkName = connectivityManager.getNetworkInfo(
                     ConnectivityManager.TYPE_MOBILE).getTypeName();
         } else if (State.CONNECTED == connectivityManager.getNetworkInfo(

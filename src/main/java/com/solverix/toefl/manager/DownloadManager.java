@@ -135,6 +135,13 @@ public class DownloadManager {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    UIUtils.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            downloadFile.setDownloadState(DownloadManager.DOWNLOAD_STATE_FAIL);
+                            updateView(downloadFile);
+                        }
+                    });
                 }
             }
 
@@ -179,7 +186,7 @@ public class DownloadManager {
     public void updateView(DownloadFileModel downloadFile) {
         if (mHandler != null) {
             Message message = mHandler.obtainMessage();
-            if (downloadFile.getDownloadSize() == downloadFile.getTotalSize() && downloadFile.getDownloadSize() != 0) {
+            if (downloadFile.getDownloadState() != DOWNLOAD_STATE_FAIL && downloadFile.getDownloadSize() == downloadFile.getTotalSize() && downloadFile.getDownloadSize() != 0) {
                 downloadFile.setDownloadState(DOWNLOAD_STATE_FINISH);
             }
             downLoading(downloadFile);

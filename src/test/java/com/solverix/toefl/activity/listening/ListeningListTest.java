@@ -192,6 +192,34 @@ public class ListeningListTest {
         assertFalse(new File(material, "TPO9-Lecture9.zip").exists());
     }
 
+    /** J20 on a wifi-only tablet, which has no mobile network: a tap downloads the pack without the mobile-data prompt. */
+    @Test
+    public void wifiOnlyDeviceDownloadsPack() {
+        ListeningQuestionListActivity list = openSet(0);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                true, NetworkInfo.State.CONNECTED);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        ListView rows = list.findViewById(R.id.activity_listening_question_list_listview);
+
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        TestApp.waitFor(() -> new File(CacheManager.getInstance().getFileCachePath(), "TPO1-Conversation1/tpo1_c1.mp3").isFile());
+    }
+
+    /** J20: a pack that arrives whole but cannot be unpacked (a file holds its folder's name) shows "下载失败", not a finished row. */
+    @Test
+    public void packThatCannotBeUnpackedShowsFailure() throws Exception {
+        ListeningQuestionListActivity list = openSet(0);
+        ListView rows = list.findViewById(R.id.activity_listening_question_list_listview);
+        assertTrue(new File(CacheManager.getInstance().getFileCachePath(), "TPO1-Conversation1").createNewFile());
+
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        TestApp.waitFor(() -> rowText(rows, 0, R.id.item_listening_question_list_time).startsWith("下载失败"));
+    }
+
     /** Puts the device on mobile data, as a phone reports it (type name "MOBILE"). */
     private static void onMobileData() {
         NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0,
