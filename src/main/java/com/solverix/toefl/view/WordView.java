@@ -79,6 +79,7 @@ public class WordView extends BaseView{
     public void setData(String word){
         this.word = word.toLowerCase();
         mWordSource = this.word;
+        mDataList = new ArrayList<>();
         setData();
     }
 
@@ -177,9 +178,9 @@ public class WordView extends BaseView{
                     // Toggles the detail list; the drawable on mDetail switches between the
                     // recover and spread icons.
                     if (mRecyclerView.getVisibility()!=VISIBLE){
-                        // Details are loaded only on the first expansion, and later expansions
-                        // reuse mDataList. An empty result disables the button, so no reload
-                        // follows.
+                        // Details are loaded only on the first expansion of each word, and later
+                        // expansions reuse mDataList. An empty result disables the button, so no
+                        // reload follows.
                         if (mDataList.size()<1){
                             LodDialogClass.showLodDialog(getContext()).show();
                             Handler handler = new Handler();
@@ -242,6 +243,7 @@ public class WordView extends BaseView{
                 }
             }else {
                 isAdd = false;
+                newWordDb = null;
                 mAdd.setText("加入生词");
                 mAdd.setTextColor(getResources().getColor(R.color.color_008df2));
             }

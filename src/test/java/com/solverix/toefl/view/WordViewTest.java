@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -99,6 +100,27 @@ public class WordViewTest {
         assertEquals("zorbings", text(unknown, R.id.tv_word));
         assertEquals("抱歉，没有找到相应的解释", text(unknown, R.id.tv_translate));
         assertFalse(unknown.findViewById(R.id.view_word_add_word).isClickable());
+    }
+
+    /** A popup given a second word acts on it: its details are its own and "加入生词" stores it. */
+    @Test
+    public void popupGivenAnotherWordActsOnThatWord() {
+        WordView view = new WordView(TestApp.home());
+        view.setData("desert");
+        view.findViewById(R.id.view_word_add_word).performClick();
+        view.findViewById(R.id.view_word_detail).performClick();
+        TestApp.idleFor(100);
+        view.findViewById(R.id.view_word_detail).performClick();
+
+        view.setData("plant");
+        view.findViewById(R.id.view_word_add_word).performClick();
+        assertEquals(1, ToeflDbManager.newWordDbIsAdded(context, "plant").size());
+        view.findViewById(R.id.view_word_detail).performClick();
+        TestApp.idleFor(100);
+        RecyclerView details = view.findViewById(R.id.view_word_recyclerview);
+        RecyclerView.ViewHolder row = details.getAdapter().createViewHolder(details, 0);
+        details.getAdapter().bindViewHolder(row, 0);
+        assertEquals("n.植物", text(row.itemView, R.id.item_word_detail_sense));
     }
 
     private static void tap(View view, float x, float y) {
