@@ -108,6 +108,7 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
             viewHolder.mTextView.setText(datas.get(position).qName);
         }
 
+        viewHolder.mStatus.setVisibility(View.VISIBLE);
         // Runs after the trimming above, so for SubSubjectId 16 and 17 these fixed names win, and
         // the status is hidden.
         if (changeName)
@@ -135,7 +136,7 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
         {
             viewHolder.mImgStatus.setImageResource(R.mipmap.ic_wancheng);
             // Shows the first record's right_num/question_num, such as "正确数：7/10" with 7 coloured.
-            // When no record is found, the status text is not set here.
+            // When no record is found, the status text is cleared.
             List<ExamNewInfoDb> examNewInfoDbList = ToeflDbManager.getExamNewInfoDbByRightNum(context,String.valueOf(datas.get(position).qId));
             if (examNewInfoDbList !=null && examNewInfoDbList.size()>0)
             {
@@ -145,6 +146,10 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
                         .setForegroundColor(context.getResources().getColor(R.color.color_008df2))
                         .append("/" + examNewInfoDbList.get(0).question_num)
                         .create());
+            }
+            else
+            {
+                viewHolder.mStatus.setText("");
             }
         }
         else if (datas.get(position).is_start)

@@ -43,7 +43,7 @@ public class VersionComparison {
                 index2 = number2[1] + 1;
             }
         }
-        if (index1 == version1.length() && index2 == version2.length())
+        if (index1 >= version1.length() && index2 >= version2.length())
             ret = 0;
         // Extra segments on version1 make it larger, even zeros: "1.0.0" against "1.0" gives 1.
         if (index1 < version1.length())
