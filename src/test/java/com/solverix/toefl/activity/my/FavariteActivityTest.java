@@ -22,9 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import cn.finalteam.okhttpfinal.HttpRequest;
+import okhttp3.OkHttpClient;
 
 /** J42: the favourite questions and articles, from the server; unfavouriting one removes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +79,10 @@ public class FavariteActivityTest {
         first.performClick();
         NewsDetailActivity detail = (NewsDetailActivity) TestApp.next();
         TestApp.waitFor(() -> detail.findViewById(R.id.loading).getVisibility() == View.GONE);
+        // The server's answer to whether it is a favourite sets the star; a tap comes after it.
+        OkHttpClient client = ReflectionHelpers.getStaticField(HttpRequest.class, "CLIENT");
+        TestApp.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        TestApp.idle();
         detail.findViewById(R.id.toolbar_right_img).performClick();
         TestApp.waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         detail.finish();
