@@ -355,20 +355,8 @@ public class MusicServiceSpeed extends Service {
 		MusicServiceSpeed.isMusicSpeekPlay = false;
 		MusicServiceSpeed.isUnLoadedMusic = true;
 
-		// Both flags must be cleared before the notify below. That way the woken worker falls out
-		// of both loops instead of waiting again.
-		isLoop = false;
-		needUpdate = false;
-		// 唤醒线程，并结束线程
-		synchronized (workThread) {
-			try {
-				workThread.notify();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
-		// The worker has ended before the player is released below, so it never calls a released
-		// or null player: the interrupt ends it in its sleep or wait.
+		// The worker ends before the player is released below, so it never calls a released or
+		// null player: the interrupt ends it at its next sleep or wait.
 		workThread.interrupt();
 		try {
 			workThread.join();
@@ -386,6 +374,19 @@ public class MusicServiceSpeed extends Service {
 		}
 
 		Log.e(TAG, " ########### MusicServiceSpeed onDestroy 1########### ");
+
+		// Both flags must be cleared before the notify below. That way the woken worker falls out
+		// of both loops instead of waiting again.
+		isLoop = false;
+		needUpdate = false;
+		// 唤醒线程，并结束线程
+		synchronized (workThread) {
+			try {
+				workThread.notify();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 
 		unregisterReceiver(receiver);
 
