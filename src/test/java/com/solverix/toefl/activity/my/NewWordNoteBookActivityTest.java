@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Set;
 
 /** J33, J34: the new-word book and the word detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,11 +135,13 @@ public class NewWordNoteBookActivityTest {
     public void leavingBeforeLoadIsHarmless() throws Exception {
         MainActivity main = TestApp.home();
         // The database answers only once the book is gone.
+        Set<Thread> earlier = Thread.getAllStackTraces().keySet();
         synchronized (ToeflDBHelper.getInstance(app)) {
             Robolectric.buildActivity(NewWordNoteBookActivity.class).setup().pause().stop().destroy();
         }
+        // The screen's own loader ends; threads left by earlier tests are not waited for.
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().matches("Thread-\\d+")) {
+            if (thread.getName().matches("Thread-\\d+") && !earlier.contains(thread)) {
                 thread.join(10000);
             }
         }

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
+import java.util.Set;
 
 /** J36, J37: adding a note to a sentence and the notes list. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,11 +128,13 @@ public class NoteBookActivityTest {
     public void leavingBeforeNotesLoadIsHarmless() throws Exception {
         TestApp.launch();
         // The database answers only once the screen is gone.
+        Set<Thread> earlier = Thread.getAllStackTraces().keySet();
         synchronized (ToeflDBHelper.getInstance(app)) {
             Robolectric.buildActivity(NoteBookActivity.class).setup().pause().stop().destroy();
         }
+        // The screen's own loader ends; threads left by earlier tests are not waited for.
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().matches("Thread-\\d+")) {
+            if (thread.getName().matches("Thread-\\d+") && !earlier.contains(thread)) {
                 thread.join(10000);
             }
         }
