@@ -91,8 +91,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoadMoreStatus = STATUS_DEFAULT;
     }
 
+    // A footer that comes back starts afresh; one that stays keeps its state until loadMoreComplete.
     public void setEnableLoadMore(boolean enable) {
+        if (enable && !mLoadMoreEnable) {
+            mLoadMoreStatus = STATUS_DEFAULT;
+        }
         mLoadMoreEnable = enable;
+        notifyDataSetChanged();
+    }
+
+    public void loadMoreComplete() {
         mLoadMoreStatus = STATUS_DEFAULT;
         notifyDataSetChanged();
     }

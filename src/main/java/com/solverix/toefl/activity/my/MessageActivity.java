@@ -207,6 +207,8 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
                             ACache.get(MessageActivity.this).put(getCacheKey(), tempList);
                         } else {
                             mAdapter.addData(tempList);
+                            // The later page is in, so the adapter may ask for the next one.
+                            mAdapter.loadMoreComplete();
                         }
                         // The page number only advances after a full page; for example, 10 items
                         // on page 1 moves on to page 2, while 7 items turns load-more off.

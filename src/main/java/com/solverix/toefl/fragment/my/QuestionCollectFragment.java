@@ -218,6 +218,8 @@ public class QuestionCollectFragment extends BaseFragment implements BaseQuickAd
                             ACache.get(context).put(getCacheKey(), tempList);
                         } else {
                             mAdapter.addData(tempList);
+                            // The later page is in, so the adapter may ask for the next one.
+                            mAdapter.loadMoreComplete();
                         }
                         // A short page is the last one: 7 items (< 10) ends load-more. A full page
                         // of 10 advances mPageNo, so the next request asks for the following page.

@@ -220,6 +220,8 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener,
                             ACache.get(context).put(NEWS_CACHE, tempList);
                         } else {
                             mAdapter.addData(tempList);
+                            // The later page is in, so the adapter may ask for the next one.
+                            mAdapter.loadMoreComplete();
                         }
 
                         // E.g. 7 items with PAGE_SIZE 10 ends paging. Exactly 10 keeps load-more

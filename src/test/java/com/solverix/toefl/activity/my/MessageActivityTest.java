@@ -50,12 +50,12 @@ public class MessageActivityTest {
         return rows;
     }
 
-    /** J44: the welcome message and eleven more, each row its own: a first page of ten, the rest when the list is scrolled to its end, each once. */
+    /** J44: the welcome message and 21 more, each row its own: a first page of ten, the next page each time the list is scrolled to its end, each once. */
     @Test
     public void messagesArePaged() throws Exception {
         MainActivity main = TestApp.home();
         String uuid = TestApp.login("13800000044");
-        for (int i = 1; i <= 11; i++) {
+        for (int i = 1; i <= 21; i++) {
             TestApp.server.pushMessage(uuid, "通知" + i, "内容" + i);
         }
         main.findViewById(R.id.activity_main_mine).performClick();
@@ -65,15 +65,17 @@ public class MessageActivityTest {
         TestApp.waitFor(() -> rows(list) == 10);
         // Each row, below the header, shows its own message: the newest first, with its title, time and text.
         TestApp.idle();
-        assertEquals("通知11", TestApp.text(list.getChildAt(1), R.id.tv_title));
+        assertEquals("通知21", TestApp.text(list.getChildAt(1), R.id.tv_title));
         assertTrue(TestApp.text(list.getChildAt(1), R.id.tv_time).matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
-        assertEquals("内容10", TestApp.text(list.getChildAt(2), R.id.tv_title_desc));
+        assertEquals("内容20", TestApp.text(list.getChildAt(2), R.id.tv_title_desc));
 
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        TestApp.waitFor(() -> rows(list) > 10);
+        TestApp.waitFor(() -> rows(list) == 20);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        TestApp.waitFor(() -> rows(list) > 20);
         TestApp.idleFor(500);
-        assertEquals(12, rows(list));
-        assertEquals(12, listed(list).size());
+        assertEquals(22, rows(list));
+        assertEquals(22, listed(list).size());
     }
 
     /** J44: a later page that failed is asked for again from the footer; an empty last page leaves the loaded messages in view. */
