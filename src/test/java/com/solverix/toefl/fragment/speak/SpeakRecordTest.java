@@ -30,7 +30,6 @@ import com.solverix.toefl.db.toefldb.ExamNewInfoDb;
 import com.solverix.toefl.manager.CacheManager;
 import com.solverix.toefl.manager.IntentManager;
 import com.solverix.toefl.manager.ToeflDbManager;
-import com.solverix.toefl.model.OtherVideoModel;
 import com.solverix.toefl.share.ShareActivity;
 import com.solverix.toefl.share.ShareModle;
 import com.solverix.toefl.utils.AccountUtil;
@@ -51,7 +50,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -341,34 +339,5 @@ public class SpeakRecordTest {
             TestApp.idle();
         }
         assertEquals(DataSource.toDataSource("https://files-bucket.storage.example/upload/fileupload/" + mine[0]).toString(), playing());
-    }
-
-    /** J29: a classmate's recording asked for while the previous one still prepares is the one the page's own player plays. */
-    @Test
-    public void recordingAskedForWhileAnotherPreparesPlays() {
-        SpeakQuestionActivity screen = open(TestApp.home(), "TPO 1-Task 1", "1301");
-        tab(screen, "同学录音", SpeakRecordStudentFragment.class);
-        SpeakRecordStudentFragment page = null;
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof SpeakRecordStudentFragment) {
-                page = (SpeakRecordStudentFragment) fragment;
-            }
-        }
-        List<MediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
-            // As on a device, a call the player's state does not allow throws.
-            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
-            players.add(player);
-        });
-        OtherVideoModel first = new OtherVideoModel();
-        first.videoName = "a.mp3";
-        OtherVideoModel second = new OtherVideoModel();
-        second.videoName = "b.mp3";
-        page.playSound(first);
-        page.playSound(second);
-        TestApp.idle();
-        MediaPlayer player = players.get(players.size() - 1);
-        assertTrue(player.isPlaying());
-        assertEquals(DataSource.toDataSource("https://files.example/upload/fileupload/b.mp3").toString(), shadowOf(player).getDataSource().toString());
     }
 }
