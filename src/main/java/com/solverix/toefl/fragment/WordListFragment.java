@@ -77,15 +77,15 @@ public class WordListFragment extends BaseFragment {
 
         mNum.setText("共" + list.size() + "个");
 
-        // On an empty list, only the no-data container changes, and any adapter set earlier stays
-        // on the RecyclerView.
+        // On an empty list, the no-data container shows and the rows of an earlier refresh, whose
+        // words are gone now, are dropped.
         if (list.size() > 0) {
             mNodataContainer.setVisibility(View.GONE);
             adapter = new WordListAdapter(getContext(), list);
             mRecyclerView.setAdapter(adapter);
         } else {
             mNodataContainer.setVisibility(View.VISIBLE);
-
+            mRecyclerView.setAdapter(null);
         }
     }
 

@@ -85,6 +85,8 @@ public class CollectListFragment extends BaseFragment {
             mRecyclerView.setAdapter(adapter);
         } else {
             mNodataContainer.setVisibility(View.VISIBLE);
+            // Drops the rows of an earlier refresh, whose entries are gone now.
+            mRecyclerView.setAdapter(null);
         }
     }
 
