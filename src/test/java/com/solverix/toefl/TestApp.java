@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.solverix.toefl.activity.MainActivity;
 import com.solverix.toefl.base.ToelfApplication;
+import com.solverix.toefl.manager.ToeflDBHelper;
 import com.solverix.toefl.model.net.LoginDto;
 import com.solverix.toefl.utils.AccountUtil;
 import com.solverix.toefl.utils.MD5;
@@ -32,6 +33,7 @@ import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.Collection;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -153,6 +155,24 @@ public final class TestApp {
         try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
             return response.body().string();
         }
+    }
+
+    /**
+     * Builds the screen and closes it while the database is held, so that its background load ends
+     * only once the screen is gone; then waits for that load and runs what it posted.
+     */
+    public static void leaveBeforeLoad(Class<? extends Activity> screen) throws InterruptedException {
+        Set<Thread> earlier = Thread.getAllStackTraces().keySet();
+        synchronized (ToeflDBHelper.getInstance(RuntimeEnvironment.getApplication())) {
+            Robolectric.buildActivity(screen).setup().pause().stop().destroy();
+        }
+        // The screen's own loader ends; threads left by earlier tests are not waited for.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().matches("Thread-\\d+") && !earlier.contains(thread)) {
+                thread.join(10000);
+            }
+        }
+        idle();
     }
 
     /** Grants what the activity asked for and hands it the result, as the system prompt does. */

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Set;
 
 /** J33, J34: the new-word book and the word detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,18 +133,7 @@ public class NewWordNoteBookActivityTest {
     @Test
     public void leavingBeforeLoadIsHarmless() throws Exception {
         MainActivity main = TestApp.home();
-        // The database answers only once the book is gone.
-        Set<Thread> earlier = Thread.getAllStackTraces().keySet();
-        synchronized (ToeflDBHelper.getInstance(app)) {
-            Robolectric.buildActivity(NewWordNoteBookActivity.class).setup().pause().stop().destroy();
-        }
-        // The screen's own loader ends; threads left by earlier tests are not waited for.
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().matches("Thread-\\d+") && !earlier.contains(thread)) {
-                thread.join(10000);
-            }
-        }
-        TestApp.idle();
+        TestApp.leaveBeforeLoad(NewWordNoteBookActivity.class);
 
         saveWord("drop", System.currentTimeMillis());
         row(openBook(main).findViewById(R.id.recyclerview), 1).findViewById(R.id.container).performClick();

@@ -26,7 +26,6 @@ import com.solverix.toefl.db.toefldb.NoteBookDb;
 import com.solverix.toefl.manager.CacheManager;
 import com.solverix.toefl.manager.IntentManager;
 import com.solverix.toefl.manager.SourceDbManager;
-import com.solverix.toefl.manager.ToeflDBHelper;
 import com.solverix.toefl.manager.ToeflDbManager;
 import com.solverix.toefl.utils.DownloadUtil;
 
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
-import java.util.Set;
 
 /** J36, J37: adding a note to a sentence and the notes list. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,18 +125,7 @@ public class NoteBookActivityTest {
     @Test
     public void leavingBeforeNotesLoadIsHarmless() throws Exception {
         TestApp.launch();
-        // The database answers only once the screen is gone.
-        Set<Thread> earlier = Thread.getAllStackTraces().keySet();
-        synchronized (ToeflDBHelper.getInstance(app)) {
-            Robolectric.buildActivity(NoteBookActivity.class).setup().pause().stop().destroy();
-        }
-        // The screen's own loader ends; threads left by earlier tests are not waited for.
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().matches("Thread-\\d+") && !earlier.contains(thread)) {
-                thread.join(10000);
-            }
-        }
-        TestApp.idle();
+        TestApp.leaveBeforeLoad(NoteBookActivity.class);
     }
 
     /** A note as the note dialog saves it, at the given time. */
