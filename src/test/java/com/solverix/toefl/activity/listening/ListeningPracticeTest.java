@@ -65,7 +65,7 @@ public class ListeningPracticeTest {
     }
 
     /**
-     * J21: the summary shows the item, its words and notes, then the resume point of an unfinished
+     * J21: the summary shows the item, its words, collected sentences and notes, then the resume point of an unfinished
      * attempt (leading back to the practice) or the result of a finished one (leading to review).
      */
     @Test
@@ -85,6 +85,9 @@ public class ListeningPracticeTest {
         TestApp.idleFor(100);
         TextView notes = summary.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.fragment_note_list_num);
         assertEquals("共1个", notes.getText().toString());
+        // The collected sentences list the same entries.
+        TextView collected = summary.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.fragment_note_list_num);
+        assertEquals("共1个", collected.getText().toString());
 
         ExamNewInfoDb attempt = new ExamNewInfoDb(1203, 1, 3104, 113);
         ToeflDbManager.addExamNewInfoDb(summary, attempt);
