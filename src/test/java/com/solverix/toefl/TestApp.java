@@ -16,7 +16,9 @@ import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.solverix.toefl.activity.MainActivity;
 import com.solverix.toefl.base.ToelfApplication;
+import com.solverix.toefl.manager.DownloadManager;
 import com.solverix.toefl.manager.ToeflDBHelper;
+import com.solverix.toefl.model.DownloadFileModel;
 import com.solverix.toefl.model.net.LoginDto;
 import com.solverix.toefl.utils.AccountUtil;
 import com.solverix.toefl.utils.MD5;
@@ -172,6 +174,16 @@ public final class TestApp {
                 thread.join(10000);
             }
         }
+        idle();
+    }
+
+    /** Reports a download's progress as the download manager does on the way, and runs what it posted. */
+    public static void downloadProgress(String id, String fileName, long done, long total) {
+        DownloadFileModel progress = new DownloadFileModel(id, "", "", fileName);
+        progress.setDownloadState(DownloadManager.DOWNLOAD_STATE_DOWNLOADING);
+        progress.setDownloadSize(done);
+        progress.setTotalSize(total);
+        DownloadManager.getInstance().updateView(progress);
         idle();
     }
 

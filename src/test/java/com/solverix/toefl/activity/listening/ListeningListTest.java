@@ -28,7 +28,6 @@ import com.solverix.toefl.manager.CacheManager;
 import com.solverix.toefl.manager.DownloadManager;
 import com.solverix.toefl.manager.IntentManager;
 import com.solverix.toefl.model.CarefulModel;
-import com.solverix.toefl.model.DownloadFileModel;
 import com.solverix.toefl.utils.DownloadUtil;
 
 import org.junit.Before;
@@ -159,12 +158,7 @@ public class ListeningListTest {
         TestApp.waitFor(() -> rowText(rows, 1, R.id.item_listening_question_list_time).startsWith("下载失败"));
         assertFalse(new File(CacheManager.getInstance().getFileCachePath(), "TPO2-Conversation2").exists());
 
-        DownloadFileModel arriving = new DownloadFileModel("2202", "", "", "");
-        arriving.setDownloadState(DownloadManager.DOWNLOAD_STATE_DOWNLOADING);
-        arriving.setDownloadSize(250);
-        arriving.setTotalSize(1000);
-        DownloadManager.getInstance().updateView(arriving);
-        TestApp.idle();
+        TestApp.downloadProgress("2202", "", 250, 1000);
         View row = rows.getChildAt(1);
         assertEquals(View.VISIBLE, row.findViewById(R.id.item_listening_question_list_bar).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.item_listening_question_list_img).getVisibility());

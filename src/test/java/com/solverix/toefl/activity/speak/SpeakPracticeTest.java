@@ -24,7 +24,6 @@ import com.solverix.toefl.manager.CacheManager;
 import com.solverix.toefl.manager.DownloadManager;
 import com.solverix.toefl.manager.IntentManager;
 import com.solverix.toefl.manager.ToeflDbManager;
-import com.solverix.toefl.model.DownloadFileModel;
 import com.solverix.toefl.service.MusicServiceSpeed;
 
 import org.junit.Before;
@@ -192,12 +191,7 @@ public class SpeakPracticeTest {
             TestApp.server.stop();
             screen.findViewById(R.id.fragment_speak_original_download).performClick();
             // The stand-in's packs arrive in one read; a large pack reports its progress on the way, as here.
-            DownloadFileModel progress = new DownloadFileModel("1303", "", "", "TPO1-Task3.zip");
-            progress.setDownloadState(DownloadManager.DOWNLOAD_STATE_DOWNLOADING);
-            progress.setTotalSize(10000000);
-            progress.setDownloadSize(2500000);
-            DownloadManager.getInstance().updateView(progress);
-            TestApp.idle();
+            TestApp.downloadProgress("1303", "TPO1-Task3.zip", 2500000, 10000000);
             assertTrue(screen.findViewById(R.id.fragment_speak_original_bar).isShown());
 
             main.findViewById(R.id.fragment_prictice_speak_container).performClick();

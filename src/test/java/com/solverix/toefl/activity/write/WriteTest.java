@@ -21,7 +21,6 @@ import com.solverix.toefl.activity.MainActivity;
 import com.solverix.toefl.fragment.write.WriteOriginalFragment;
 import com.solverix.toefl.manager.CacheManager;
 import com.solverix.toefl.manager.DownloadManager;
-import com.solverix.toefl.model.DownloadFileModel;
 import com.solverix.toefl.service.MusicServiceSpeed;
 
 import org.junit.Before;
@@ -151,12 +150,7 @@ public class WriteTest {
             // The real download fails at once, so only the progress below reaches the screen.
             TestApp.server.stop();
             task.findViewById(R.id.fragment_write_original_download).performClick();
-            DownloadFileModel arriving = new DownloadFileModel("1401", "", "", "");
-            arriving.setDownloadState(DownloadManager.DOWNLOAD_STATE_DOWNLOADING);
-            arriving.setDownloadSize(250000);
-            arriving.setTotalSize(1000000);
-            DownloadManager.getInstance().updateView(arriving);
-            TestApp.idle();
+            TestApp.downloadProgress("1401", "", 250000, 1000000);
             assertEquals(View.VISIBLE, task.findViewById(R.id.fragment_write_original_bar).getVisibility());
         } finally {
             Locale.setDefault(locale);
