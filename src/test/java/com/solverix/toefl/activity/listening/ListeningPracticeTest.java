@@ -232,6 +232,8 @@ public class ListeningPracticeTest {
         assertEquals(View.VISIBLE, last.findViewById(R.id.fragment_practice_analyze_explain_content).getVisibility());
         assertTrue(text(last, R.id.fragment_practice_analyze_explain_content).startsWith("正确答案：B"));
 
+        // The server's answer to whether the question is a favourite comes before the tap.
+        TestApp.waitForHttp();
         last.findViewById(R.id.fragment_practice_analyze_collect_container).performClick();
         TestApp.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(TestApp.post("/collect/is.shtml", "collectId", "1202041", "collectType", "1").contains("\"isCollect\":true"));

@@ -22,13 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import cn.finalteam.okhttpfinal.HttpRequest;
-import okhttp3.OkHttpClient;
 
 /** J42: the favourite questions and articles, from the server; unfavouriting one removes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,9 +76,7 @@ public class FavariteActivityTest {
         NewsDetailActivity detail = (NewsDetailActivity) TestApp.next();
         TestApp.waitFor(() -> detail.findViewById(R.id.loading).getVisibility() == View.GONE);
         // The server's answer to whether it is a favourite sets the star; a tap comes after it.
-        OkHttpClient client = ReflectionHelpers.getStaticField(HttpRequest.class, "CLIENT");
-        TestApp.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
-        TestApp.idle();
+        TestApp.waitForHttp();
         detail.findViewById(R.id.toolbar_right_img).performClick();
         TestApp.waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         detail.finish();

@@ -24,10 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.util.ReflectionHelpers;
-
-import cn.finalteam.okhttpfinal.HttpRequest;
-import okhttp3.OkHttpClient;
 
 /** J41: the me tab, logged out and logged in, and the entries to its screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,8 +86,7 @@ public class MyFragmentTest {
             main.finish();
             new Instrumentation().callActivityOnDestroy(main);
         });
-        OkHttpClient client = ReflectionHelpers.getStaticField(HttpRequest.class, "CLIENT");
-        TestApp.waitFor(() -> main.isDestroyed() && client.dispatcher().runningCallsCount() == 0);
-        TestApp.idle();
+        TestApp.waitFor(main::isDestroyed);
+        TestApp.waitForHttp();
     }
 }

@@ -174,6 +174,8 @@ public class SpeakRecordTest {
         assertEquals(date(Long.parseLong(mine.getJSONObject(0).getString("createDate"))),
                 text(records.getChildAt(0), R.id.item_mine_records_name));
 
+        // The server's answer to whether the task is a favourite comes before the tap.
+        TestApp.waitForHttp();
         screen.findViewById(R.id.fragment_speak_question_collect).performClick();
         TestApp.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(JSON.parseObject(TestApp.post("/collect/is.shtml", "collectId", "1301011", "collectType", "1"))
