@@ -326,9 +326,13 @@ public class MusicServiceSpeed extends Service {
 					}
 
 					// 线程进入wait状态
+					// play() starts the player before it takes this lock to notify, so a start
+					// after the check above is seen here instead of its notify being missed.
 					synchronized (this) {
 						try {
-							wait();
+							if (!(needUpdate && player.isPlaying())) {
+								wait();
+							}
 						} catch (InterruptedException e) {
 							// onDestroy interrupts the worker to end it.
 							return;
