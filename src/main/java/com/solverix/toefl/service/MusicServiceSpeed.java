@@ -283,7 +283,8 @@ public class MusicServiceSpeed extends Service {
 		}
 		// The worker posts progress every SEED_PROGRESS_GAP ms only while needUpdate is set and
 		// the player is playing. Otherwise it waits on its own monitor, which is the same object
-		// as workThread, so play(), seekTo() and onDestroy() wake it with workThread.notify().
+		// as workThread, so play() and seekTo() wake it with workThread.notify(); onDestroy() ends
+		// it with an interrupt.
 		workThread = new Thread() {
 			public void run() {
 				// 无线循环
@@ -378,19 +379,6 @@ public class MusicServiceSpeed extends Service {
 		}
 
 		Log.e(TAG, " ########### MusicServiceSpeed onDestroy 1########### ");
-
-		// Both flags must be cleared before the notify below. That way the woken worker falls out
-		// of both loops instead of waiting again.
-		isLoop = false;
-		needUpdate = false;
-		// 唤醒线程，并结束线程
-		synchronized (workThread) {
-			try {
-				workThread.notify();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
 
 		unregisterReceiver(receiver);
 

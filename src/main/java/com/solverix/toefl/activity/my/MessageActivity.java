@@ -184,9 +184,7 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
                     return;
                 }
                 isErr = false;
-                if (mLoading != null) {
-                    mLoading.showContent();
-                }
+                mLoading.showContent();
 
                 // The refresh spinner stops whatever the response holds.
                 mSwipeRefreshLayout.setRefreshing(false);
