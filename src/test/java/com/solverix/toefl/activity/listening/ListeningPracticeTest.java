@@ -89,11 +89,7 @@ public class ListeningPracticeTest {
         TextView collected = summary.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.fragment_note_list_num);
         assertEquals("共1个", collected.getText().toString());
 
-        ExamNewInfoDb attempt = new ExamNewInfoDb(1203, 1, 3104, 113);
-        ToeflDbManager.addExamNewInfoDb(summary, attempt);
-        attempt = ToeflDbManager.getExamNewInfoDb(summary, "1203").get(0);
-        attempt.position = 2;
-        ToeflDbManager.updateExamNewInfoDb(summary, attempt);
+        ExamNewInfoDb attempt = unfinished(summary, new ExamNewInfoDb(1203, 1, 3104, 113), 2);
         summary = TestApp.start(summary.getIntent());
         assertEquals("上次做到第 3题", text(summary, R.id.activity_listening_summary_statistic));
         summary.findViewById(R.id.activity_listening_summary_statistic).performClick();
@@ -178,11 +174,7 @@ public class ListeningPracticeTest {
     @Test
     public void resumedPracticeAnswersTableQuestion() {
         ListeningSummaryActivity summary = openSummary(1);
-        ExamNewInfoDb attempt = new ExamNewInfoDb(1202, 1, 3103, 113);
-        ToeflDbManager.addExamNewInfoDb(summary, attempt);
-        attempt = ToeflDbManager.getExamNewInfoDb(summary, "1202").get(0);
-        attempt.position = 2;
-        ToeflDbManager.updateExamNewInfoDb(summary, attempt);
+        unfinished(summary, new ExamNewInfoDb(1202, 1, 3103, 113), 2);
         summary = TestApp.start(summary.getIntent());
         summary.findViewById(R.id.activity_listening_summary_statistic).performClick();
         ListeningArticleActivity practice = (ListeningArticleActivity) TestApp.next();
@@ -295,11 +287,7 @@ public class ListeningPracticeTest {
     @Test
     public void backToThePassageDuringASecondClipPlaysThePassage() {
         ListeningSummaryActivity summary = openSummary(2);
-        ExamNewInfoDb attempt = new ExamNewInfoDb(1203, 1, 3104, 113);
-        ToeflDbManager.addExamNewInfoDb(summary, attempt);
-        attempt = ToeflDbManager.getExamNewInfoDb(summary, "1203").get(0);
-        attempt.position = 3;
-        ToeflDbManager.updateExamNewInfoDb(summary, attempt);
+        unfinished(summary, new ExamNewInfoDb(1203, 1, 3104, 113), 3);
         summary = TestApp.start(summary.getIntent());
         summary.findViewById(R.id.activity_listening_summary_statistic).performClick();
         ListeningArticleActivity practice = (ListeningArticleActivity) TestApp.next();
@@ -366,6 +354,15 @@ public class ListeningPracticeTest {
             }
         }
         return threads;
+    }
+
+    /** Stores an unfinished attempt that stopped at the given question; returns it as stored. */
+    private static ExamNewInfoDb unfinished(Activity from, ExamNewInfoDb attempt, int position) {
+        ToeflDbManager.addExamNewInfoDb(from, attempt);
+        attempt = ToeflDbManager.getExamNewInfoDb(from, String.valueOf(attempt.qId)).get(0);
+        attempt.position = position;
+        ToeflDbManager.updateExamNewInfoDb(from, attempt);
+        return attempt;
     }
 
     /** Opens the result of a new attempt with the given answers, as the practice's submit does. */

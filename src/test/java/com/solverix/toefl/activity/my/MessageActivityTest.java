@@ -50,17 +50,22 @@ public class MessageActivityTest {
         return rows;
     }
 
-    /** J44: the welcome message and 21 more, each row its own: a first page of ten, the next page each time the list is scrolled to its end, each once. */
-    @Test
-    public void messagesArePaged() throws Exception {
+    /** Opens the messages from the personal page of a user who has the welcome message and the given number more. */
+    private static MessageActivity open(String phone, int more) throws Exception {
         MainActivity main = TestApp.home();
-        String uuid = TestApp.login("13800000044");
-        for (int i = 1; i <= 21; i++) {
+        String uuid = TestApp.login(phone);
+        for (int i = 1; i <= more; i++) {
             TestApp.server.pushMessage(uuid, "通知" + i, "内容" + i);
         }
         main.findViewById(R.id.activity_main_mine).performClick();
         main.findViewById(R.id.rl_message).performClick();
-        MessageActivity messages = (MessageActivity) TestApp.next();
+        return (MessageActivity) TestApp.next();
+    }
+
+    /** J44: the welcome message and 21 more, each row its own: a first page of ten, the next page each time the list is scrolled to its end, each once. */
+    @Test
+    public void messagesArePaged() throws Exception {
+        MessageActivity messages = open("13800000044", 21);
         RecyclerView list = messages.findViewById(R.id.recyclerview);
         TestApp.waitFor(() -> rows(list) == 10);
         // Each row, below the header, shows its own message: the newest first, with its title, time and text.
@@ -81,14 +86,7 @@ public class MessageActivityTest {
     /** J44: a later page that failed is asked for again from the footer; an empty last page leaves the loaded messages in view. */
     @Test
     public void failedPageAskedAgainAndEmptyLastPageKeepsList() throws Exception {
-        MainActivity main = TestApp.home();
-        String uuid = TestApp.login("13800000045");
-        for (int i = 1; i <= 9; i++) {
-            TestApp.server.pushMessage(uuid, "通知" + i, "内容" + i);
-        }
-        main.findViewById(R.id.activity_main_mine).performClick();
-        main.findViewById(R.id.rl_message).performClick();
-        MessageActivity messages = (MessageActivity) TestApp.next();
+        MessageActivity messages = open("13800000045", 9);
         RecyclerView list = messages.findViewById(R.id.recyclerview);
         View state = messages.findViewById(R.id.loading);
         TestApp.waitFor(() -> rows(list) == 10);
