@@ -179,6 +179,13 @@ public final class TestApp {
         idle();
     }
 
+    /** Waits for the download queued last under the id to fail, and returns its report. */
+    public static DownloadFileModel failedDownload(String id) {
+        DownloadFileModel download = DownloadManager.getInstance().hashMap.get(id);
+        waitFor(() -> download.getDownloadState() == DownloadManager.DOWNLOAD_STATE_FAIL);
+        return download;
+    }
+
     /** Reports a download's progress as the download manager does on the way, and runs what it posted. */
     public static void downloadProgress(String id, String fileName, long done, long total) {
         DownloadFileModel progress = new DownloadFileModel(id, "", "", fileName);

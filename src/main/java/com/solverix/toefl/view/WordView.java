@@ -80,6 +80,11 @@ public class WordView extends BaseView{
         this.word = word.toLowerCase();
         mWordSource = this.word;
         mDataList = new ArrayList<>();
+        // A new word starts with its details closed, as the view first shows them.
+        mRecyclerView.setVisibility(GONE);
+        Drawable dra = getResources().getDrawable(R.drawable.ic_spread);
+        dra.setBounds(0,0, dra.getMinimumWidth(), dra.getMinimumHeight());
+        mDetail.setCompoundDrawables(null,null,dra,null);
         setData();
     }
 

@@ -110,9 +110,10 @@ public class WordViewTest {
         view.findViewById(R.id.view_word_add_word).performClick();
         view.findViewById(R.id.view_word_detail).performClick();
         TestApp.idleFor(100);
-        view.findViewById(R.id.view_word_detail).performClick();
 
+        // Given while the earlier word's details are open.
         view.setData("plant");
+        assertEquals(View.GONE, view.findViewById(R.id.view_word_recyclerview).getVisibility());
         view.findViewById(R.id.view_word_add_word).performClick();
         assertEquals(1, ToeflDbManager.newWordDbIsAdded(context, "plant").size());
         view.findViewById(R.id.view_word_detail).performClick();

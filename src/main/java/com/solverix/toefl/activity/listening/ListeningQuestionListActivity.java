@@ -170,6 +170,9 @@ public class ListeningQuestionListActivity extends BaseActivity {
                     if (3 == downloadFile.getDownloadState()) {
                         dbList.get(i).isDownload = true;
                         adapter.update(dbList);
+                    } else if (6 == downloadFile.getDownloadState()) {
+                        // A pack that fails to unpack is downloaded again on the next tap.
+                        dbList.get(i).isDownload = false;
                     }
 
                     // The row is redrawn for every state, not just on completion.

@@ -65,6 +65,9 @@ public class ListeningTopicQuestionListActivity extends BaseActivity {
                         // The row is marked downloaded before updateView, so a later tap opens the
                         // summary instead of downloading again.
                         adapter.update(dbList);
+                    } else if (6 == downloadFile.getDownloadState()) {
+                        // A pack that fails to unpack is downloaded again on the next tap.
+                        dbList.get(i).isDownload = false;
                     }
                     updateView(i, downloadFile);
                     // Only the first row with a matching id is updated.

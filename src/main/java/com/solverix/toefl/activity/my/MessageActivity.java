@@ -160,7 +160,7 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
             loadData();
         } else {
             isErr = false;
-            mAdapter.loadMoreFail();
+            loadData();
         }
     }
 
@@ -233,8 +233,7 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
                 if (mLoading == null) {
                     return;
                 }
-                // Marks the failure so the load-more path can report it; the next success or
-                // load-more ask resets it.
+                // Marks the failure; the next success or load-more ask resets it.
                 isErr = true;
                 mAdapter.loadMoreFail();
                 mLoading.showError(errorOnClickListener);

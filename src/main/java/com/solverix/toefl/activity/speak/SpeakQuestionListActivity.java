@@ -62,6 +62,9 @@ public class SpeakQuestionListActivity extends BaseActivity {
                         dbList.get(i).isDownload = true;
                         adapter.update(dbList);
 
+                    } else if (6 == downloadFile.getDownloadState()) {
+                        // A pack that fails to unpack is downloaded again on the next tap.
+                        dbList.get(i).isDownload = false;
                     }
                     updateView(i, downloadFile);
                     break;

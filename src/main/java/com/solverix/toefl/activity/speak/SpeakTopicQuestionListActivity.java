@@ -175,6 +175,9 @@ public class SpeakTopicQuestionListActivity extends BaseActivity {
             if (3 == downloadFileModel.getDownloadState()) {
                 dbList.get(index).isDownload = true;
                 adapter.update(dbList);
+            } else if (6 == downloadFileModel.getDownloadState()) {
+                // A pack that fails to unpack is downloaded again on the next tap.
+                dbList.get(index).isDownload = false;
             }
             updateView(index, downloadFileModel);
         }

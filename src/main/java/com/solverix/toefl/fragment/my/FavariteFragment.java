@@ -194,13 +194,12 @@ public class FavariteFragment extends BaseFragment implements BaseQuickAdapter.R
 
     @Override
     public void onLoadMoreRequested() {
-        // After a failure the adapter shows its load-more failure state once more instead of sending
-        // a request, and the flag is cleared, so the next load-more sends one.
+        // After a failure, the next load-more clears the flag and requests the page again.
         if (!isErr) {
             loadData(type);
         } else {
             isErr = false;
-            mAdapter.loadMoreFail();
+            loadData(type);
         }
     }
 

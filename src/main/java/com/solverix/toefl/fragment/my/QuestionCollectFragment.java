@@ -176,7 +176,7 @@ public class QuestionCollectFragment extends BaseFragment implements BaseQuickAd
             loadData(type);
         } else {
             isErr = false;
-            mAdapter.loadMoreFail();
+            loadData(type);
         }
     }
 

@@ -164,14 +164,13 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onLoadMoreRequested() {
         LogUtils.e(TAG, "~~~~~~~~~~~~~onLoadMoreRequested()");
-        // After a failure, the first load-more does not hit the network and only shows the
-        // load-more failure row again. It clears isErr, so the next one (a retry tap on that row
-        // or another scroll) requests the page again.
+        // After a failure, a load-more (a retry tap on the failure row) clears isErr and requests
+        // the page again.
         if (!isErr) {
             loadData();
         } else {
             isErr = false;
-            mAdapter.loadMoreFail();
+            loadData();
         }
     }
 

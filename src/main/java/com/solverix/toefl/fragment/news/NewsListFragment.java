@@ -173,13 +173,12 @@ public class NewsListFragment extends BaseFragment implements BaseQuickAdapter.R
     @Override
     public void onLoadMoreRequested() {
         LogUtils.e(TAG, "~~~~~~~~~~~~~onLoadMoreRequested()");
-        // After a failure, scrolling only shows the failure row. isErr clears on the next
-        // successful reply.
+        // After a failure, a retry tap on the failure row clears isErr and requests the page again.
         if (!isErr) {
             loadData(titleName);
         } else {
-            isErr = true;
-            mAdapter.loadMoreFail();
+            isErr = false;
+            loadData(titleName);
         }
     }
 

@@ -271,7 +271,7 @@ public class SpeakOriginalFragment extends BaseFragment {
                 return;
             }
             DownloadFileModel downloadFile = (DownloadFileModel) msg.obj;
-            //3：下载完成，2：下载中
+            //3：下载完成，6：下载失败，2：下载中
             if (3 == downloadFile.getDownloadState()) {
                 mDownload.setVisibility(View.GONE);
                 mProgressBar.setVisibility(View.GONE);
@@ -290,6 +290,10 @@ public class SpeakOriginalFragment extends BaseFragment {
                 // Once the download is complete, queued messages with the same what are dropped,
                 // so a late progress message can't bring the bar back.
                 removeMessages(msg.what);
+            } else if (6 == downloadFile.getDownloadState()) {
+                // A failed download or unpack brings the download button back for another try.
+                mProgressBar.setVisibility(View.GONE);
+                mDownload.setVisibility(View.VISIBLE);
             } else if (2 == downloadFile.getDownloadState()) {
                 long downSize = downloadFile.getDownloadSize();
                 long totalSize = downloadFile.getTotalSize();

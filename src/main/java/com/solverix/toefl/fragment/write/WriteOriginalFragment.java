@@ -299,8 +299,8 @@ public class WriteOriginalFragment extends BaseFragment {
     }
 
     /**
-     * msg.obj must be a DownloadFileModel. State 3 is handled as finished and state 2 as in
-     * progress. Other states are ignored.
+     * msg.obj must be a DownloadFileModel. State 3 is handled as finished, 6 as failed and 2 as
+     * in progress. Other states are ignored.
      */
     private Handler mHandlers = new Handler() {
         @Override
@@ -330,6 +330,10 @@ public class WriteOriginalFragment extends BaseFragment {
                 // Messages of this kind still queued are dropped, so a late progress message
                 // cannot show the bar again after completion.
                 removeMessages(msg.what);
+            } else if (6 == downloadFile.getDownloadState()) {
+                // A failed download or unpack brings the download button back for another try.
+                mProgressBar.setVisibility(View.GONE);
+                mDownload.setVisibility(View.VISIBLE);
             } else if (2 == downloadFile.getDownloadState()) {
                 long downSize = downloadFile.getDownloadSize();
                 long totalSize = downloadFile.getTotalSize();

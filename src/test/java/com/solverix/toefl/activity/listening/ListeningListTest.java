@@ -28,6 +28,7 @@ import com.solverix.toefl.manager.CacheManager;
 import com.solverix.toefl.manager.DownloadManager;
 import com.solverix.toefl.manager.IntentManager;
 import com.solverix.toefl.model.CarefulModel;
+import com.solverix.toefl.model.DownloadFileModel;
 import com.solverix.toefl.utils.DownloadUtil;
 
 import org.junit.Before;
@@ -242,7 +243,7 @@ public class ListeningListTest {
         TestApp.waitFor(() -> new File(CacheManager.getInstance().getFileCachePath(), "TPO1-Conversation1/tpo1_c1.mp3").isFile());
     }
 
-    /** J20: a pack that arrives whole but cannot be unpacked (a file holds its folder's name) shows "下载失败", not a finished row. */
+    /** J20: a pack that arrives whole but cannot be unpacked (a file holds its folder's name) shows "下载失败", not a finished row, and a tap asks for it again. */
     @Test
     public void packThatCannotBeUnpackedShowsFailure() throws Exception {
         ListeningQuestionListActivity list = openSet(0);
@@ -251,6 +252,15 @@ public class ListeningListTest {
 
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         TestApp.waitFor(() -> rowText(rows, 0, R.id.item_listening_question_list_time).startsWith("下载失败"));
+
+        // The full-size report can come before the unpacking fails; the row is still asked for again.
+        DownloadFileModel failure = TestApp.failedDownload("1201");
+        TestApp.downloadProgress("1201", "", 1000, 1000);
+        DownloadManager.getInstance().updateView(failure);
+        TestApp.idle();
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        assertNull(TestApp.next());
+        TestApp.failedDownload("1201");
     }
 
     /** Puts the device on mobile data, as a phone reports it (type name "MOBILE"). */

@@ -127,12 +127,8 @@ public class FavariteActivityTest {
         articles.scrollToPosition(articles.getAdapter().getItemCount() - 1);
         TestApp.waitFor(() -> find(articles, "加载失败，点击重试") != null);
         TestApp.server.start(port);
-        // The first tap after the failure shows it once more; the next one asks again.
-        for (int tap = 0; tap < 2 && titles(articles).size() == 10; tap++) {
-            TestApp.waitFor(() -> find(articles, "加载失败，点击重试") != null);
-            find(articles, "加载失败，点击重试").performClick();
-            TestApp.idle();
-        }
+        // One tap on the failure row asks for the page again.
+        find(articles, "加载失败，点击重试").performClick();
         TestApp.waitFor(() -> titles(articles).size() == 11);
     }
 }

@@ -95,11 +95,8 @@ public class MessageActivityTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         TestApp.waitFor(() -> TestApp.find(list, "加载失败，点击重试") != null);
         TestApp.server.start(TestApp.server.port());
-        // The first tap on the failed footer reports the failure once more; the next one asks the server.
-        for (int tap = 0; tap < 2; tap++) {
-            TestApp.find(list, "加载失败，点击重试").performClick();
-            TestApp.idle();
-        }
+        // One tap on the failed footer asks the server again.
+        TestApp.find(list, "加载失败，点击重试").performClick();
         TestApp.waitFor(() -> state.getVisibility() == View.GONE);
         assertEquals(10, rows(list));
     }

@@ -24,6 +24,7 @@ import com.solverix.toefl.manager.CacheManager;
 import com.solverix.toefl.manager.DownloadManager;
 import com.solverix.toefl.manager.IntentManager;
 import com.solverix.toefl.manager.ToeflDbManager;
+import com.solverix.toefl.model.DownloadFileModel;
 import com.solverix.toefl.service.MusicServiceSpeed;
 
 import org.junit.Before;
@@ -190,9 +191,15 @@ public class SpeakPracticeTest {
             TestApp.waitFor(() -> screen.findViewById(R.id.fragment_speak_original_download) != null);
             TestApp.server.stop();
             screen.findViewById(R.id.fragment_speak_original_download).performClick();
+            DownloadFileModel failure = TestApp.failedDownload("1303");
             // The stand-in's packs arrive in one read; a large pack reports its progress on the way, as here.
             TestApp.downloadProgress("1303", "TPO1-Task3.zip", 2500000, 10000000);
             assertTrue(screen.findViewById(R.id.fragment_speak_original_bar).isShown());
+            // A download that breaks off brings the button back.
+            DownloadManager.getInstance().updateView(failure);
+            TestApp.idle();
+            assertFalse(screen.findViewById(R.id.fragment_speak_original_bar).isShown());
+            assertTrue(screen.findViewById(R.id.fragment_speak_original_download).isShown());
 
             main.findViewById(R.id.fragment_prictice_speak_container).performClick();
             Activity speak = TestApp.next();

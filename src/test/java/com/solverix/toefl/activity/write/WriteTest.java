@@ -21,6 +21,7 @@ import com.solverix.toefl.activity.MainActivity;
 import com.solverix.toefl.fragment.write.WriteOriginalFragment;
 import com.solverix.toefl.manager.CacheManager;
 import com.solverix.toefl.manager.DownloadManager;
+import com.solverix.toefl.model.DownloadFileModel;
 import com.solverix.toefl.service.MusicServiceSpeed;
 
 import org.junit.Before;
@@ -140,18 +141,23 @@ public class WriteTest {
         assertTrue(text(independent, R.id.fragment_write_question_content).startsWith("Do you agree or disagree"));
     }
 
-    /** J32: the lecture's download progress shows on a device that writes decimals with a comma. */
+    /** J32: the lecture's download progress shows on a device that writes decimals with a comma; a download that breaks off brings the button back. */
     @Test
     public void lectureProgressShowsOnCommaDecimalDevice() {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
             WriteQuestionActivity task = openTask(openSet(), 0);
-            // The real download fails at once, so only the progress below reaches the screen.
+            // The real download fails at once; its failure is reported again after the progress below.
             TestApp.server.stop();
             task.findViewById(R.id.fragment_write_original_download).performClick();
+            DownloadFileModel failure = TestApp.failedDownload("1401");
             TestApp.downloadProgress("1401", "", 250000, 1000000);
             assertEquals(View.VISIBLE, task.findViewById(R.id.fragment_write_original_bar).getVisibility());
+            DownloadManager.getInstance().updateView(failure);
+            TestApp.idle();
+            assertEquals(View.GONE, task.findViewById(R.id.fragment_write_original_bar).getVisibility());
+            assertEquals(View.VISIBLE, task.findViewById(R.id.fragment_write_original_download).getVisibility());
         } finally {
             Locale.setDefault(locale);
         }

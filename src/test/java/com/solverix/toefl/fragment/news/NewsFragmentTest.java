@@ -213,9 +213,7 @@ public class NewsFragmentTest {
         list(tab).scrollToPosition(list(tab).getAdapter().getItemCount() - 1);
         TestApp.waitFor(() -> TestApp.find(list(tab), "加载失败，点击重试") != null);
         offline(false);
-        // The first tap shows the failure row once more; the next one asks for the page.
-        TestApp.find(list(tab), "加载失败，点击重试").performClick();
-        TestApp.idle();
+        // One tap on the failure row asks for the page again.
         TestApp.find(list(tab), "加载失败，点击重试").performClick();
         TestApp.waitFor(() -> headlines(tab).size() == 11);
         assertEquals("专题文章15", headlines(tab).get(10));
