@@ -54,11 +54,6 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
     private Unbinder mUnbinder;
     private MessageAdapter mAdapter;
     private ArrayList<MessageModel> mDataList;
-    /**
-     * Set by a failed request; cleared by a successful one, or by the next load-more ask, which
-     * reports the failure, so that the ask after it sends the request again.
-     */
-    private boolean isErr;
 
     /**
      * Retry from the error screen shows the spinner and requests the current page again.
@@ -156,12 +151,8 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
     @Override
     public void onLoadMoreRequested() {
         LogUtils.e(TAG, "~~~~~~~~~~~~~onLoadMoreRequested()");
-        if (!isErr) {
-            loadData();
-        } else {
-            isErr = false;
-            loadData();
-        }
+        // After a failure too, the ask (a retry tap on the failure row) requests the page again.
+        loadData();
     }
 
     public void loadData() {
@@ -183,7 +174,6 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
                 if (mLoading == null) {
                     return;
                 }
-                isErr = false;
                 mLoading.showContent();
 
                 // The refresh spinner stops whatever the response holds.
@@ -233,8 +223,6 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
                 if (mLoading == null) {
                     return;
                 }
-                // Marks the failure; the next success or load-more ask resets it.
-                isErr = true;
                 mAdapter.loadMoreFail();
                 mLoading.showError(errorOnClickListener);
                 mSwipeRefreshLayout.setRefreshing(false);

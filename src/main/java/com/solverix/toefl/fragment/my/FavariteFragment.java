@@ -74,7 +74,6 @@ public class FavariteFragment extends BaseFragment implements BaseQuickAdapter.R
 
     private String type = "1";
     private Unbinder mUnbinder;
-    private boolean isErr;
     private FarariteAdapter mAdapter;
     private ArrayList<FavariteModel> mCacheDataList;
     private ArrayList<FavariteModel> mDataList;
@@ -194,13 +193,8 @@ public class FavariteFragment extends BaseFragment implements BaseQuickAdapter.R
 
     @Override
     public void onLoadMoreRequested() {
-        // After a failure, the next load-more clears the flag and requests the page again.
-        if (!isErr) {
-            loadData(type);
-        } else {
-            isErr = false;
-            loadData(type);
-        }
+        // After a failure too, the next load-more requests the page again.
+        loadData(type);
     }
 
     public void loadData(String type) {
@@ -221,7 +215,6 @@ public class FavariteFragment extends BaseFragment implements BaseQuickAdapter.R
             @Override
             protected void onSuccess(FavariteDto resp) {
                 super.onSuccess(resp);
-                isErr = false;
                 mSwipeRefreshLayout.setRefreshing(false);
                 mLoading.showContent();
                 new ArrayList<FavariteModel>();
@@ -271,7 +264,6 @@ public class FavariteFragment extends BaseFragment implements BaseQuickAdapter.R
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
-                isErr = true;
                 showError();
 
             }

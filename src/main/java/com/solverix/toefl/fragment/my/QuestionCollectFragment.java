@@ -168,16 +168,9 @@ public class QuestionCollectFragment extends BaseFragment implements BaseQuickAd
         super.onDestroyView();
     }
 
-    private boolean isErr;
-
     @Override
     public void onLoadMoreRequested() {
-        if (!isErr) {
-            loadData(type);
-        } else {
-            isErr = false;
-            loadData(type);
-        }
+        loadData(type);
     }
 
     public void loadData(String type) {
@@ -199,7 +192,6 @@ public class QuestionCollectFragment extends BaseFragment implements BaseQuickAd
             protected void onSuccess(FavariteDto resp) {
                 super.onSuccess(resp);
 
-                isErr = false;
                 mSwipeRefreshLayout.setRefreshing(false);
                 mLoading.showContent();
 
@@ -243,8 +235,6 @@ public class QuestionCollectFragment extends BaseFragment implements BaseQuickAd
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
 
-                // Cleared again by the next successful response or the next load-more request.
-                isErr = true;
                 showError();
             }
         });

@@ -58,7 +58,6 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener,
     private Unbinder mUnbinder;
     private ArrayList<RecommendModel> mDataList;
     private ArrayList<RecommendModel> mCacheDataList;
-    private boolean isErr;
 
     @BindView(R.id.loading)
     EmptyLayout mLoading;
@@ -164,14 +163,8 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onLoadMoreRequested() {
         LogUtils.e(TAG, "~~~~~~~~~~~~~onLoadMoreRequested()");
-        // After a failure, a load-more (a retry tap on the failure row) clears isErr and requests
-        // the page again.
-        if (!isErr) {
-            loadData();
-        } else {
-            isErr = false;
-            loadData();
-        }
+        // After a failure too, a load-more (a retry tap on the failure row) requests the page again.
+        loadData();
     }
 
     /**
@@ -199,7 +192,6 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener,
                 if (mLoading == null) {
                     return;
                 }
-                isErr = false;
                 mLoading.showContent();
                 // A null reply or body counts as an error; an empty content list counts as no
                 // data.
@@ -245,7 +237,6 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener,
                 if (mLoading == null) {
                     return;
                 }
-                isErr = true;
                 showError();
             }
         });

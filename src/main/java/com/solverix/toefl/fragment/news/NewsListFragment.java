@@ -54,7 +54,6 @@ public class NewsListFragment extends BaseFragment implements BaseQuickAdapter.R
     private Unbinder mUnbinder;
     private ArrayList<NewsModel> mDataList;
     private String titleName;
-    private boolean isErr;
 
     @BindView(R.id.loading)
     EmptyLayout mLoading;
@@ -173,13 +172,8 @@ public class NewsListFragment extends BaseFragment implements BaseQuickAdapter.R
     @Override
     public void onLoadMoreRequested() {
         LogUtils.e(TAG, "~~~~~~~~~~~~~onLoadMoreRequested()");
-        // After a failure, a retry tap on the failure row clears isErr and requests the page again.
-        if (!isErr) {
-            loadData(titleName);
-        } else {
-            isErr = false;
-            loadData(titleName);
-        }
+        // After a failure too, a retry tap on the failure row requests the page again.
+        loadData(titleName);
     }
 
     /**
@@ -205,7 +199,6 @@ public class NewsListFragment extends BaseFragment implements BaseQuickAdapter.R
             @SuppressLint("ResourceType")
             protected void onSuccess(NewsDto resp) {
                 super.onSuccess(resp);
-                isErr = false;
                 // Every reply ends the pull-to-refresh spinner.
                 mSwipeRefreshLayout.setRefreshing(false);
 
@@ -256,7 +249,6 @@ public class NewsListFragment extends BaseFragment implements BaseQuickAdapter.R
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
-                isErr = true;
 
                 // Any failure stops the spinner, marks load-more failed and shows the full-screen
                 // error.
