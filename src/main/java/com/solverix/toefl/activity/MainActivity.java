@@ -30,6 +30,7 @@ import com.solverix.toefl.manager.ActivityStackManager;
 import com.solverix.toefl.manager.IntentManager;
 import com.solverix.toefl.model.net.UpdateDto;
 import com.solverix.toefl.share.ShareActivity;
+import com.solverix.toefl.share.ShareDialog;
 import com.solverix.toefl.share.ShareModle;
 import com.solverix.toefl.utils.AccountUtil;
 import com.solverix.toefl.utils.PreferenceUtil;
@@ -71,8 +72,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // The first time MainActivity opens with the guide flag unset, it sets the flag. If the
         // user is not logged in, it also opens the landing page on top. Later launches skip both
         // steps.
-        boolean lastTime = PreferenceUtil.getPreference(activity).getBoolean(GuideActivity.GUIDE_TAG);
-        if (!lastTime) {
+        boolean guideTag = PreferenceUtil.getPreference(activity).getBoolean(GuideActivity.GUIDE_TAG);
+        if (!guideTag) {
             PreferenceUtil.getPreference(activity).put(GuideActivity.GUIDE_TAG, true);
             if (!AccountUtil.isLogin(activity))
                 IntentManager.startLandingPageActivity(activity);
@@ -99,11 +100,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // adapter
         mAdapter = new MainFragmentPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(mAdapter);
-        // The key is GUIDE_TYPE followed by "0", tracking guide type 0. The overlay shows until
-        // that flag is true.
-        boolean guideFirst = PreferenceUtil.getPreference(activity).getBoolean(GuideView.GUIDE_TYPE + 0);
+        // The key is GUIDE_TYPE followed by "0", tracking guide type MAIN_SYNC_TYPE. The overlay
+        // shows until that flag is true.
+        boolean guideFirst = PreferenceUtil.getPreference(activity).getBoolean(GuideView.GUIDE_TYPE + GuideView.MAIN_SYNC_TYPE);
         if (!guideFirst) {
-            mGuideView.setGuideType(0);
+            mGuideView.setGuideType(GuideView.MAIN_SYNC_TYPE);
             mGuideView.setVisibility(View.VISIBLE);
         } else
             mGuideView.setVisibility(View.GONE);
@@ -211,7 +212,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             // A share of type 1 only stores mShareItem. Every other type opens ShareActivity with
             // it.
             if (1 != shareType) {
-                ShareActivity.show(MainActivity.this, 1, mShareItem);
+                ShareActivity.show(MainActivity.this, ShareDialog.LAST_ITEMTYPE_SHARE_ZL_HD, mShareItem);
             }
         }
     }

@@ -66,7 +66,6 @@ public class CenterDialog extends Dialog {
     private void initValue() {
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        context.getResources().getDisplayMetrics();
         // Only gravity changes here.
         lp.gravity = Gravity.CENTER;
         window.setAttributes(lp);

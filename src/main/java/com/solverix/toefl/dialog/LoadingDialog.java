@@ -48,11 +48,11 @@ public class LoadingDialog extends Dialog{
 
 
     private void creatAnimation(){
-        // Full turn about the image centre, once per second, repeating forever (-1 is INFINITE).
+        // Full turn about the image centre, once per second, repeating forever.
         // It ends at 359 so the 0/360 position is not drawn twice per loop.
         animation = new RotateAnimation(0f,359f,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
         animation.setDuration(1000);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setFillAfter(false);
     }
 }

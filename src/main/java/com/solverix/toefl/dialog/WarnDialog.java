@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 
 /**
@@ -38,11 +36,8 @@ public class WarnDialog extends Dialog {
         btn_sure = (TextView) findViewById(R.id.btn_sure);
         btn_sure.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                // The click is reported to the GrowingIO agent first. With a null listener the
-                // button does nothing else.
-                VdsAgent.onClick(this, v);
+                // With a null listener the button does nothing.
                 if (onClickListener != null){
                     onClickListener.onClick();
                 }

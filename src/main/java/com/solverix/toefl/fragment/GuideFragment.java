@@ -11,8 +11,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.BaseFragment;
 import com.solverix.toefl.manager.IntentManager;
@@ -74,9 +72,7 @@ public class GuideFragment extends BaseFragment {
                 mBtn.setBackgroundDrawable(drawable);
                 mBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    @Instrumented
                     public void onClick(View v) {
-                        VdsAgent.onClick(this, v);
                         IntentManager.startMainActivity(getContext());
                         // Finishing the host activity keeps the guide off the back stack once the
                         // main screen opens.

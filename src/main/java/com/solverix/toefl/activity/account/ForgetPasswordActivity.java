@@ -17,8 +17,6 @@ import cn.finalteam.okhttpfinal.RequestParams;
 import cn.finalteam.toolsfinal.StringUtils;
 
 import com.google.gson.Gson;
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.BaseActivity;
 import com.solverix.toefl.base.UrlParams;
@@ -125,9 +123,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
             initToolBarLeftImg("修改密码", R.mipmap.ic_balck_back, new View.OnClickListener() {
 
                 @Override
-                @Instrumented
                 public void onClick(View v) {
-                    VdsAgent.onClick(this, v);
                     ActivityStackManager.getInstance().finishActivity(ForgetPasswordActivity.class);
                 }
             });
@@ -136,9 +132,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
             initToolBarLeftImg("忘记密码", R.mipmap.ic_balck_back, new View.OnClickListener() {
 
                 @Override
-                @Instrumented
                 public void onClick(View v) {
-                    VdsAgent.onClick(this, v);
                     ActivityStackManager.getInstance().finishActivity(ForgetPasswordActivity.class);
                 }
             });
@@ -160,7 +154,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     private String mPhone;
 
     private void getRegCode() {
-        mPhone = VdsAgent.trackEditTextSilent(username).toString().trim();
+        mPhone = username.getText().toString().trim();
         if (StringUtils.isEmpty(mPhone)) {
             UIUtils.showToast("手机号不能为空!");
         } else if (!StringUtil.isPhone(mPhone)) {
@@ -184,9 +178,9 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     String pwd = "";
 
     private void login_btn_Click() {
-        phoneNo = VdsAgent.trackEditTextSilent(username).toString().trim();
-        String valCode = VdsAgent.trackEditTextSilent(edt_sms_code).toString().trim();
-        pwd = VdsAgent.trackEditTextSilent(password).toString().trim();
+        phoneNo = username.getText().toString().trim();
+        String valCode = edt_sms_code.getText().toString().trim();
+        pwd = password.getText().toString().trim();
         if (StringUtils.isEmpty(phoneNo)) {
             UIUtils.showToast("手机号不能为空!");
 
@@ -290,9 +284,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    @Instrumented
     public void onClick(View v) {
-        VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.tv_get_sms_code:
                 if (canClickAble) {
@@ -309,7 +301,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                     iv_eye.setBackgroundResource(R.mipmap.ic_show);
                     eyeOpen = true;
                 }
-                String pwd = VdsAgent.trackEditTextSilent(password).toString();
+                String pwd = password.getText().toString();
                 if (!TextUtils.isEmpty(pwd))
                     password.setSelection(pwd.length());
                 break;

@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.manager.IntentManager;
 
@@ -49,9 +47,7 @@ public class LandingPageActivity extends ThirdLoginActivity implements View.OnCl
     }
 
     @Override
-    @Instrumented
     public void onClick(View v) {
-        VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.tv_login:
                 IntentManager.startLoginPhoneActivity(LandingPageActivity.this);

@@ -14,8 +14,6 @@ import cn.finalteam.okhttpfinal.RequestParams;
 import cn.finalteam.toolsfinal.StringUtils;
 
 import com.google.gson.Gson;
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.BaseActivity;
 import com.solverix.toefl.base.UrlParams;
@@ -54,9 +52,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
         initToolBarLeftImg("登录", R.mipmap.ic_balck_back, new View.OnClickListener() {
 
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 ActivityStackManager.getInstance().finishActivity(LoginPhoneActivity.class);
 
             }
@@ -86,8 +82,8 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
     }
 
     private void phoneLogin() {
-        String phoneNo = VdsAgent.trackEditTextSilent(username).toString().trim();
-        String pwd = VdsAgent.trackEditTextSilent(password).toString().trim();
+        String phoneNo = username.getText().toString().trim();
+        String pwd = password.getText().toString().trim();
 
         if (StringUtils.isEmpty(phoneNo)) {
             UIUtils.showToast("手机号不能为空!");
@@ -157,9 +153,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    @Instrumented
     public void onClick(View v) {
-        VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.iv_eye:
                 if (eyeOpen) {
@@ -171,7 +165,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
                     iv_eye.setBackgroundResource(R.mipmap.ic_show);
                     eyeOpen = true;
                 }
-                String pwd = VdsAgent.trackEditTextSilent(password).toString();
+                String pwd = password.getText().toString();
                 if (!TextUtils.isEmpty(pwd))
                     password.setSelection(pwd.length());
                 break;

@@ -14,8 +14,6 @@ import cn.finalteam.okhttpfinal.RequestParams;
 import cn.finalteam.toolsfinal.StringUtils;
 
 import com.google.gson.Gson;
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.BaseActivity;
 import com.solverix.toefl.base.UrlParams;
@@ -91,9 +89,7 @@ public class LoginSmsCodeActivity extends BaseActivity implements
 				new View.OnClickListener() {
 
 					@Override
-					@Instrumented
 					public void onClick(View v) {
-						VdsAgent.onClick(this, v);
 						ActivityStackManager.getInstance().finishActivity(
 								LoginSmsCodeActivity.class);
 					}
@@ -136,7 +132,7 @@ public class LoginSmsCodeActivity extends BaseActivity implements
 	
 	
 	private void getRegCode() {
-		mPhone = VdsAgent.trackEditTextSilent(username).toString().trim();
+		mPhone = username.getText().toString().trim();
 		if (StringUtils.isEmpty(mPhone)) {
 			UIUtils.showToast("手机号不能为空!");
 			return;
@@ -168,8 +164,8 @@ public class LoginSmsCodeActivity extends BaseActivity implements
 	 * 登录事件处理
 	 */
 	private void login_btn_Click() {
-		String phoneNo = VdsAgent.trackEditTextSilent(username).toString().trim();
-		String valCode = VdsAgent.trackEditTextSilent(edt_sms_code).toString().trim();
+		String phoneNo = username.getText().toString().trim();
+		String valCode = edt_sms_code.getText().toString().trim();
 
 		if (StringUtils.isEmpty(phoneNo)) {
 			UIUtils.showToast("手机号不能为空!");
@@ -241,10 +237,7 @@ public class LoginSmsCodeActivity extends BaseActivity implements
 
 
 	@Override
-	@Instrumented
 	public void onClick(View v) {
-		VdsAgent.onClick(this, v);
-
 		switch (v.getId()) {
 
 		case R.id.tv_get_sms_code: // 获取验证码

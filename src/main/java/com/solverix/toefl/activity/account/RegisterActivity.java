@@ -17,8 +17,6 @@ import cn.finalteam.okhttpfinal.RequestParams;
 import cn.finalteam.toolsfinal.StringUtils;
 
 import com.google.gson.Gson;
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.activity.my.AboutActivity;
 import com.solverix.toefl.base.BaseActivity;
@@ -63,9 +61,7 @@ public class RegisterActivity extends BaseActivity implements
 				new View.OnClickListener() {
 
 					@Override
-					@Instrumented
 					public void onClick(View v) {
-						VdsAgent.onClick(this, v);
 						ActivityStackManager.getInstance().finishActivity(
 								RegisterActivity.class);
 					}
@@ -116,7 +112,7 @@ public class RegisterActivity extends BaseActivity implements
 	}
 
 	private void getRegCode() {
-		mPhone = VdsAgent.trackEditTextSilent(username).toString().trim();
+		mPhone = username.getText().toString().trim();
 		if (StringUtils.isEmpty(mPhone)) {
 			UIUtils.showToast("手机号不能为空!");
 			return;
@@ -148,9 +144,9 @@ public class RegisterActivity extends BaseActivity implements
 	 * 注册事件处理
 	 */
 	private void login_btn_Click() {
-		String phoneNo = VdsAgent.trackEditTextSilent(username).toString().trim();
-		String valCode = VdsAgent.trackEditTextSilent(edt_sms_code).toString().trim();
-		String pwd = VdsAgent.trackEditTextSilent(password).toString().trim();
+		String phoneNo = username.getText().toString().trim();
+		String valCode = edt_sms_code.getText().toString().trim();
+		String pwd = password.getText().toString().trim();
 
 		if (StringUtils.isEmpty(phoneNo)) {
 			UIUtils.showToast("手机号不能为空!");
@@ -271,10 +267,7 @@ public class RegisterActivity extends BaseActivity implements
 	};
 
 	@Override
-	@Instrumented
 	public void onClick(View v) {
-		VdsAgent.onClick(this, v);
-
 		switch (v.getId()) {
 
 		case R.id.tv_get_sms_code: // 获取验证码
@@ -295,7 +288,7 @@ public class RegisterActivity extends BaseActivity implements
 				iv_eye.setBackgroundResource(R.mipmap.ic_show);
 				eyeOpen = true;
 			}
-			String pwd = VdsAgent.trackEditTextSilent(password).toString();
+			String pwd = password.getText().toString();
 			if (!TextUtils.isEmpty(pwd)) {
 				password.setSelection(pwd.length());
 			}

@@ -19,7 +19,6 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.google.gson.Gson;
-import com.growingio.android.sdk.agent.VdsAgent;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.BaseActivity;
 import com.solverix.toefl.base.UrlParams;
@@ -59,8 +58,7 @@ public abstract class ThirdLoginActivity extends BaseActivity implements Handler
             case 2:// 微信
                 Platform wx = ShareSDK.getPlatform(Wechat.NAME);
                 if (!wx.isClientValid()) {
-                    Toast toast = Toast.makeText(this, "微信未安装,请先安装微信", Toast.LENGTH_LONG);
-                    VdsAgent.showToast(toast);
+                    Toast.makeText(this, "微信未安装,请先安装微信", Toast.LENGTH_LONG).show();
                     break;
                 }
                 authorize(wx);
@@ -126,13 +124,11 @@ public abstract class ThirdLoginActivity extends BaseActivity implements Handler
         Log.e("sharesdk", "msg");
         switch (msg.what) {
             case MSG_AUTH_CANCEL: {
-                Toast toast = Toast.makeText(activity, R.string.auth_cancel, Toast.LENGTH_SHORT);
-                VdsAgent.showToast(toast);
+                Toast.makeText(activity, R.string.auth_cancel, Toast.LENGTH_SHORT).show();
             }
             break;
             case MSG_AUTH_ERROR: {
-                Toast toast = Toast.makeText(activity, R.string.auth_error, Toast.LENGTH_SHORT);
-                VdsAgent.showToast(toast);
+                Toast.makeText(activity, R.string.auth_error, Toast.LENGTH_SHORT).show();
             }
             break;
             case MSG_AUTH_COMPLETE: {

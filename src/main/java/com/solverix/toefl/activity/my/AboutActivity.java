@@ -12,8 +12,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.BaseActivity;
 
@@ -32,7 +30,7 @@ public class AboutActivity extends BaseActivity {
     public static void startActivity(Context ctx, String url) {
         Intent intent = new Intent(ctx, AboutActivity.class);
         intent.putExtra("url", url);
-        VdsAgent.startActivity(ctx, intent);
+        ctx.startActivity(intent);
     }
 
     @Override
@@ -56,7 +54,7 @@ public class AboutActivity extends BaseActivity {
         ws.setUseWideViewPort(false);
         ws.setLoadWithOverviewMode(true);
         ws.setSupportZoom(false);
-        VdsAgent.setWebChromeClient(mWebView, new WebChromeClient() {
+        mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 // webview的加载进度 newProgress
@@ -69,9 +67,7 @@ public class AboutActivity extends BaseActivity {
                 // title, and its back icon closes this screen.
                 initToolBarLeftImg(title, R.mipmap.ic_balck_back, new View.OnClickListener() {
                     @Override
-                    @Instrumented
                     public void onClick(View view) {
-                        VdsAgent.onClick(this, view);
                         finish();
                     }
                 });
@@ -85,7 +81,7 @@ public class AboutActivity extends BaseActivity {
 
             }
         });
-        VdsAgent.loadUrl(mWebView, loadUrl);
+        mWebView.loadUrl(loadUrl);
     }
 
     @Override

@@ -33,10 +33,9 @@ import com.dd.plist.NSArray;
 import com.dd.plist.NSDictionary;
 import com.dd.plist.PropertyListParser;
 import com.google.gson.Gson;
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.BaseActivity;
+import com.solverix.toefl.base.UrlParams;
 import com.solverix.toefl.manager.CacheManager;
 import com.solverix.toefl.model.net.LoginDto;
 import com.solverix.toefl.model.net.UserInfo;
@@ -108,9 +107,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     protected void initializeData() {
         initToolBarLeftImg("帐号信息", R.mipmap.ic_balck_back, new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View view) {
-                VdsAgent.onClick(this, view);
                 finish();
             }
         });
@@ -144,9 +141,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    @Instrumented
     public void onClick(View view) {
-        VdsAgent.onClick(this, view);
         switch (view.getId()) {
             case R.id.activity_account_info_avatar:
                 showPhotoDialog();
@@ -272,8 +267,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void userModify() {
-        com.solverix.toefl.base.UrlParams urlParams = new com.solverix.toefl.base.UrlParams();
-        RequestParams params = urlParams.getUrlParams();
+        RequestParams params = new UrlParams().getUrlParams();
         // All six profile fields are sent on every change, not just the edited one. userInfo must
         // therefore hold current values for all of them before this call.
         params.addFormDataPart("name", userInfo.name);
@@ -314,8 +308,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     private File avatarFile;
 
     private void userPhotoModify() {
-        com.solverix.toefl.base.UrlParams urlParams = new com.solverix.toefl.base.UrlParams();
-        RequestParams params = urlParams.getUrlParams();
+        RequestParams params = new UrlParams().getUrlParams();
         params.addFormDataPart("name", userInfo.name);
         params.addFormDataPart("sex", userInfo.sex);
         params.addFormDataPart("age", userInfo.age);
@@ -437,13 +430,11 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         // 直接开启照相机
         btn_xiangji.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 dialog.dismiss();
                 // Before API 23 the camera permission is granted at install, so the camera opens
                 // directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     getUseCameraPermission();
                 } else {
                     openXiangji();
@@ -453,23 +444,19 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         // 直接打开相册
         btn_xiangce.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 dialog.dismiss();
                 openXiangce();
             }
         });
         btn_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 dialog.dismiss();
             }
         });
         dialog.setContentView(view);
-        VdsAgent.showDialog(dialog);
+        dialog.show();
     }
 
     // a.获取使用相机的权限
@@ -497,8 +484,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
             if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openXiangji();
             } else {
-                Toast toast = Toast.makeText(this, "请在应用管理中打开“相机”访问权限！", Toast.LENGTH_LONG);
-                VdsAgent.showToast(toast);
+                Toast.makeText(this, "请在应用管理中打开“相机”访问权限！", Toast.LENGTH_LONG).show();
             }
         }
     }

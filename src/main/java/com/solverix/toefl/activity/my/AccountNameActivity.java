@@ -10,8 +10,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.BaseActivity;
 import com.solverix.toefl.utils.AccountUtil;
@@ -40,18 +38,16 @@ public class AccountNameActivity extends BaseActivity {
     protected void initializeData() {
         initToolBarRightTxt("\u6635\u79f0", "\u4fdd\u5b58", new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 // Whitespace-only input counts as empty, yet the untrimmed text is what gets
                 // returned.
-                if (TextUtils.isEmpty(VdsAgent.trackEditTextSilent(mName).toString().trim())) {
+                if (TextUtils.isEmpty(mName.getText().toString().trim())) {
                     UIUtils.showToast("\u6635\u79f0\u4e0d\u80fd\u4e3a\u7a7a");
                 } else {
                     Intent data = new Intent();
                     // The caller reads the new value from the "name" extra together with
                     // RESULT_OK.
-                    data.putExtra("name", VdsAgent.trackEditTextSilent(mName).toString());
+                    data.putExtra("name", mName.getText().toString());
                     setResult(RESULT_OK, data);
                     finish();
                 }

@@ -12,7 +12,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.growingio.android.sdk.agent.VdsAgent;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.BaseActivity;
 import com.solverix.toefl.fragment.my.FavariteFragment;
@@ -49,11 +48,7 @@ public class FavariteActivity extends BaseActivity {
 
     public static void startActivity(Context ctx) {
         Intent intent = new Intent(ctx, FavariteActivity.class);
-        if (!(ctx instanceof Context)) {
-            ctx.startActivity(intent);
-        } else {
-            VdsAgent.startActivity((Context) ctx, intent);
-        }
+        ctx.startActivity(intent);
     }
 
     @Override

@@ -12,8 +12,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.BaseActivity;
 import com.solverix.toefl.fragment.my.LearningPathFragment;
@@ -48,11 +46,7 @@ public class LearningPathActivity extends BaseActivity {
 
     public static void startActivity(Context ctx) {
         Intent intent = new Intent(ctx, LearningPathActivity.class);
-        if (!(ctx instanceof Context)) {
-            ctx.startActivity(intent);
-        } else {
-            VdsAgent.startActivity((Context) ctx, intent);
-        }
+        ctx.startActivity(intent);
     }
 
     @Override
@@ -70,9 +64,7 @@ public class LearningPathActivity extends BaseActivity {
     protected void initializeData() {
         initToolBarLeftImg("学习轨迹", R.mipmap.ic_balck_back, new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View view) {
-                VdsAgent.onClick(this, view);
                 finish();
             }
         });

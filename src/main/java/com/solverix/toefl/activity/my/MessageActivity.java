@@ -19,8 +19,6 @@ import cn.finalteam.okhttpfinal.HttpRequest;
 import cn.finalteam.okhttpfinal.RequestParams;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.adapter.MessageAdapter;
 import com.solverix.toefl.base.BaseActivity;
@@ -60,9 +58,7 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
      */
     private final View.OnClickListener errorOnClickListener = new View.OnClickListener() {
         @Override
-        @Instrumented
         public void onClick(View v) {
-            VdsAgent.onClick(this, v);
             mLoading.showLoading();
             loadData();
         }
@@ -72,11 +68,7 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
         Intent intent = new Intent(ctx, MessageActivity.class);
         Bundle bundle = new Bundle();
         intent.putExtras(bundle);
-        if (!(ctx instanceof Context)) {
-            ctx.startActivity(intent);
-        } else {
-            VdsAgent.startActivity((Context) ctx, intent);
-        }
+        ctx.startActivity(intent);
     }
 
     @Override
@@ -89,9 +81,7 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
     protected void initializeView() {
         initToolBarLeftImg("我的消息", R.mipmap.ic_balck_back, new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 finish();
             }
         });

@@ -20,8 +20,6 @@ import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 import cn.finalteam.okhttpfinal.HttpRequest;
 import cn.finalteam.okhttpfinal.RequestParams;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.BaseActivity;
 import com.solverix.toefl.base.UrlParams;
@@ -82,11 +80,7 @@ public class SetTargetActivity extends BaseActivity {
     bundle.putSerializable("TargetModel", item);
     intent.putExtras(bundle);
 
-    if (!(ctx instanceof Context)) {
-      ctx.startActivity(intent);
-    } else {
-      VdsAgent.startActivity((Context) ctx, intent);
-    }
+    ctx.startActivity(intent);
   }
 
   @Override protected void setContentView() {
@@ -100,8 +94,7 @@ public class SetTargetActivity extends BaseActivity {
     // order inside rg_grade must stay high school, undergraduate, graduate (0, 1, 2). The model is
     // created on demand because a check change may fire while mTargetItem is still null.
     mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-      @Override @Instrumented public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
-        VdsAgent.onCheckedChanged(this, radioGroup, checkedId);
+      @Override public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
         if (mTargetItem == null) {
           mTargetItem = new TargetModel();
         }
@@ -224,15 +217,13 @@ public class SetTargetActivity extends BaseActivity {
           new MaterialDialog(this).setTitle("提示")
               .setMessage("您设置的内容还未保存，确定离开？")
               .setPositiveButton("确定", new View.OnClickListener() {
-                @Override @Instrumented public void onClick(View v) { // 确定离开
-                  VdsAgent.onClick(this, v);
+                @Override public void onClick(View v) { // 确定离开
                   mWarnDialog.dismiss();
                   finish();
                 }
               })
               .setNegativeButton("取消", new View.OnClickListener() {
-                @Override @Instrumented public void onClick(View v) {
-                  VdsAgent.onClick(this, v);
+                @Override public void onClick(View v) {
                   mWarnDialog.dismiss();
                 }
               });

@@ -12,8 +12,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.adapter.SetTargetScoreAdapter;
 import com.solverix.toefl.base.BaseActivity;
@@ -49,11 +47,7 @@ public class SetTargetScoreActivity extends BaseActivity {
     Bundle bundle = new Bundle();
     intent.putExtras(bundle);
 
-    if (!(ctx instanceof Context)) {
-      ctx.startActivity(intent);
-    } else {
-      VdsAgent.startActivity((Context) ctx, intent);
-    }
+    ctx.startActivity(intent);
   }
 
   @Override protected void setContentView() {
@@ -73,8 +67,7 @@ public class SetTargetScoreActivity extends BaseActivity {
     }
 
     initToolBarRightTxt("目标分数", "确认", new View.OnClickListener() {
-      @Override @Instrumented public void onClick(View v) {
-        VdsAgent.onClick(this, v);
+      @Override public void onClick(View v) {
         // If the adapter or its selection list is null, the tap does nothing and the page stays.
         // An empty selection finishes without setResult, so the caller receives RESULT_CANCELED
         // and keeps its old values.
@@ -110,7 +103,7 @@ public class SetTargetScoreActivity extends BaseActivity {
   private void updateScore() {
     if (mAdapter.getDataList() != null) {
       for (int index = 0; index < mAdapter.getDataList().size(); index++) {
-        ScoreModel target = (ScoreModel) mAdapter.getDataList().get(index);
+        ScoreModel target = mAdapter.getDataList().get(index);
         switch (index) {
           case 0: {
             mTargetItem.mark = "" + target.score;

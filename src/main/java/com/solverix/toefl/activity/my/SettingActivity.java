@@ -9,8 +9,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.BaseActivity;
 import com.solverix.toefl.manager.IntentManager;
@@ -37,15 +35,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private Unbinder mUnbinder;
 
     /**
-     * Launches this screen and passes the launch through VdsAgent. Takes no extras.
+     * Launches this screen. Takes no extras.
      */
     public static void startActivity(Context ctx) {
         Intent intent = new Intent(ctx, SettingActivity.class);
-        if (!(ctx instanceof Context)) {
-            ctx.startActivity(intent);
-        } else {
-            VdsAgent.startActivity((Context) ctx, intent);
-        }
+        ctx.startActivity(intent);
     }
 
     @Override
@@ -68,9 +62,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void initializeData() {
         initToolBarLeftImg("设置", R.mipmap.ic_balck_back, new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 finish();
             }
         });
@@ -85,9 +77,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    @Instrumented
     public void onClick(View view) {
-        VdsAgent.onClick(this, view);
         switch (view.getId()) {
             case R.id.ttwa_account_info: {
                 // A logged-out user goes to the landing page instead of the account screen.

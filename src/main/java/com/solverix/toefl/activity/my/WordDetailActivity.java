@@ -14,8 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.adapter.WordDetailAdapter;
 import com.solverix.toefl.base.BaseActivity;
@@ -46,11 +44,7 @@ public class WordDetailActivity extends BaseActivity {
     public static void startActivity(Context ctx, NewWordDetailModel model) {
         Intent intent = new Intent(ctx, WordDetailActivity.class);
         intent.putExtra("sample", model);
-        if (!(ctx instanceof Context)) {
-            ctx.startActivity(intent);
-        } else {
-            VdsAgent.startActivity((Context) ctx, intent);
-        }
+        ctx.startActivity(intent);
     }
 
     @Override
@@ -93,9 +87,7 @@ public class WordDetailActivity extends BaseActivity {
 
         mPhonContainer.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 BaiduTTSManager.speak(model.content);
             }
         });

@@ -20,8 +20,6 @@ import cn.finalteam.okhttpfinal.HttpRequest;
 import cn.finalteam.okhttpfinal.RequestParams;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.activity.news.NewsDetailActivity;
 import com.solverix.toefl.adapter.FarariteAdapter;
@@ -142,7 +140,7 @@ public class FavariteFragment extends BaseFragment implements BaseQuickAdapter.R
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Kept so onCollectEvent can remove this entry from the list later.
-                currentItem = (NewsModel) mAdapter.getItem(position);
+                currentItem = mAdapter.getItem(position);
                 if (currentItem != null) {
                     gotoNewsDetailActivity(currentItem);
                     // The count is raised after the detail screen is started. onResume redraws the
@@ -217,7 +215,6 @@ public class FavariteFragment extends BaseFragment implements BaseQuickAdapter.R
                 super.onSuccess(resp);
                 mSwipeRefreshLayout.setRefreshing(false);
                 mLoading.showContent();
-                new ArrayList<FavariteModel>();
                 ArrayList<FavariteModel> tempList;
                 if (resp != null && resp.respObject != null) {
 
@@ -291,9 +288,7 @@ public class FavariteFragment extends BaseFragment implements BaseQuickAdapter.R
 
     private final View.OnClickListener errorOnClickListener = new View.OnClickListener() {
         @Override
-        @Instrumented
         public void onClick(View v) {
-            VdsAgent.onClick(this, v);
             // Retry from the error screen shows the loading state and requests the current mPageNo
             // again.
             mLoading.showLoading();

@@ -13,8 +13,6 @@ import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.adapter.LearningPathAdapter;
 import com.solverix.toefl.base.BaseFragment;
@@ -58,9 +56,7 @@ public class LearningPathFragment extends BaseFragment implements BaseQuickAdapt
 
     private final View.OnClickListener errorOnClickListener = new View.OnClickListener() {
         @Override
-        @Instrumented
         public void onClick(View v) {
-            VdsAgent.onClick(this, v);
             LodDialogClass.showLodDialog(getContext());
             loadData();
         }

@@ -18,8 +18,6 @@ import cn.finalteam.okhttpfinal.HttpRequest;
 import cn.finalteam.okhttpfinal.RequestParams;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.activity.news.NewsDetailActivity;
 import com.solverix.toefl.adapter.FarariteAdapter;
@@ -97,7 +95,7 @@ public class QuestionCollectFragment extends BaseFragment implements BaseQuickAd
 
         mAdapter = new FarariteAdapter(context, mDataList);
         mAdapter.setOnLoadMoreListener(this, mRecyclerView);
-        mAdapter.openLoadAnimation(3);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.setAdapter(mAdapter);
@@ -127,7 +125,7 @@ public class QuestionCollectFragment extends BaseFragment implements BaseQuickAd
 
     private void bindListener() {
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            currentItem = (NewsModel) mAdapter.getItem(position);
+            currentItem = mAdapter.getItem(position);
             if (currentItem != null) {
                 gotoNewsDetailActivity(currentItem);
                 // The count is raised after the detail screen is opened. The notifyDataSetChanged
@@ -196,8 +194,7 @@ public class QuestionCollectFragment extends BaseFragment implements BaseQuickAd
                 mLoading.showContent();
 
                 if (resp != null && resp.respObject != null) {
-                    ArrayList<FavariteModel> tempList = new ArrayList<>();
-                    tempList = resp.respObject.list;
+                    ArrayList<FavariteModel> tempList = resp.respObject.list;
                     if (tempList != null && tempList.size() > 0) {
                         if (null == mDataList) {
                             mDataList = new ArrayList<>();
@@ -272,9 +269,7 @@ public class QuestionCollectFragment extends BaseFragment implements BaseQuickAd
      */
     private final View.OnClickListener errorOnClickListener = new View.OnClickListener() {
         @Override
-        @Instrumented
         public void onClick(View v) {
-            VdsAgent.onClick(this, v);
             mLoading.showLoading();
             loadData(type);
         }
