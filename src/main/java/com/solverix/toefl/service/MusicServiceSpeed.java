@@ -42,7 +42,7 @@ public class MusicServiceSpeed extends Service {
 	private static final int SEED_PROGRESS_GAP = 600;
 
 	//当前是播放模式  
-	public static int currPlayMode = 1104;
+	public static int currPlayMode = GlobalConsts.ACTION_NEW_MODE_CIRCLE;
 
 	private boolean isCurrPlayMusic;
 
@@ -87,10 +87,10 @@ public class MusicServiceSpeed extends Service {
 
 			// Vitamio has to be initialized before its MediaPlayer is constructed below.
 			// Initialization is skipped when it has already happened earlier in the process.
-			if (io.vov.vitamio.Vitamio.isInitialized(getApplication())){
+			if (Vitamio.isInitialized(getApplication())){
 				Log.e(TAG, " +++++++++++++++++++++++  vitamio is done ----");
 			} else {
-				io.vov.vitamio.Vitamio.initialize(getApplication(), getResources().getIdentifier("libarm", "raw",
+				Vitamio.initialize(getApplication(), getResources().getIdentifier("libarm", "raw",
 						getPackageName()));
 				Log.e(TAG, " +++++++++++++++++++++++  vitamio not init xxxx ");
 			}
@@ -608,9 +608,9 @@ public class MusicServiceSpeed extends Service {
 						mPauseIntent.setAction("com.toelf.listening.new.pause");
 						sendBroadcast(mPauseIntent);
 					} else {
-						Intent mPauseIntent = new Intent();
-						mPauseIntent.setAction("com.toelf.listening.new.play");
-						sendBroadcast(mPauseIntent);
+						Intent mPlayIntent = new Intent();
+						mPlayIntent.setAction("com.toelf.listening.new.play");
+						sendBroadcast(mPlayIntent);
 					}
 				}
 			}

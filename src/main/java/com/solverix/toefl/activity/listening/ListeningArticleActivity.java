@@ -547,13 +547,13 @@ public class ListeningArticleActivity extends BaseActivity implements View.OnCli
                     }
                     getQContent();
                     // The guide overlay for type 3 is shown until its preference flag is set.
-                    if (PreferenceUtil.getPreference(activity).getBoolean(GuideView.GUIDE_TYPE + 3))
+                    if (PreferenceUtil.getPreference(activity).getBoolean(GuideView.GUIDE_TYPE + GuideView.QUESTION_TYPE))
                     {
                         mGuideView.setVisibility(View.GONE);
                     }
                     else
                     {
-                        mGuideView.setGuideType(3);
+                        mGuideView.setGuideType(GuideView.QUESTION_TYPE);
                         mGuideView.setVisibility(View.VISIBLE);
                     }
                 }
@@ -668,7 +668,7 @@ public class ListeningArticleActivity extends BaseActivity implements View.OnCli
         // record is created only when none exists. get(0) takes the first record returned for qId.
         if (isRestart)
         {
-            ToeflDbManager.addExamNewInfoDb(activity, new ExamNewInfoDb(Integer.valueOf(qId), Integer.valueOf(subordinateQId), Integer.valueOf(topicId), Integer.valueOf(113)));
+            ToeflDbManager.addExamNewInfoDb(activity, new ExamNewInfoDb(Integer.valueOf(qId), Integer.valueOf(subordinateQId), Integer.valueOf(topicId), 113));
             infoDb = ToeflDbManager.getExamNewInfoDb(activity, qId).get(0);
         }
         else
@@ -686,7 +686,7 @@ public class ListeningArticleActivity extends BaseActivity implements View.OnCli
                 }
                 else
                 {
-                    ToeflDbManager.addExamNewInfoDb(activity, new ExamNewInfoDb(Integer.valueOf(qId), Integer.valueOf(subordinateQId), Integer.valueOf(topicId), Integer.valueOf(112)));
+                    ToeflDbManager.addExamNewInfoDb(activity, new ExamNewInfoDb(Integer.valueOf(qId), Integer.valueOf(subordinateQId), Integer.valueOf(topicId), 112));
                     infoDb = ToeflDbManager.getExamNewInfoDb(activity, qId).get(0);
                 }
             }
@@ -703,7 +703,7 @@ public class ListeningArticleActivity extends BaseActivity implements View.OnCli
                 }
                 else
                 {
-                    ToeflDbManager.addExamNewInfoDb(activity, new ExamNewInfoDb(Integer.valueOf(qId), Integer.valueOf(subordinateQId), Integer.valueOf(topicId), Integer.valueOf(113)));
+                    ToeflDbManager.addExamNewInfoDb(activity, new ExamNewInfoDb(Integer.valueOf(qId), Integer.valueOf(subordinateQId), Integer.valueOf(topicId), 113));
                     infoDb = ToeflDbManager.getExamNewInfoDb(activity, qId).get(0);
                 }
             }
@@ -941,22 +941,22 @@ public class ListeningArticleActivity extends BaseActivity implements View.OnCli
                         selects.add(optionDbs.get(position).name);
                     }
 
-                    String s = "";
+                    String answer = "";
                     // Sorting makes the stored answer independent of tap order, e.g. picks C then
                     // A -> "A,C".
                     Collections.sort(selects);
                     for (int i = 0;i < selects.size();i ++)
                     {
-                        if (TextUtils.isEmpty(s))
+                        if (TextUtils.isEmpty(answer))
                         {
-                            s = s + selects.get(i);
+                            answer = answer + selects.get(i);
                         }
                         else
                         {
-                            s = s + "," + selects.get(i);
+                            answer = answer + "," + selects.get(i);
                         }
                     }
-                    doneQs.set(currentQ, s);
+                    doneQs.set(currentQ, answer);
                     adapter.setSelectPositions(position, answerCount);
                 }
             });

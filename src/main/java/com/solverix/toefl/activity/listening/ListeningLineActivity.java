@@ -21,8 +21,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.adapter.LrcLineAdapter;
 import com.solverix.toefl.base.BaseActivity;
@@ -99,9 +97,7 @@ public class ListeningLineActivity extends BaseActivity implements View.OnClickL
 
         initToolBarLeftImg(title, R.mipmap.ic_balck_back, new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View view) {
-                VdsAgent.onClick(this, view);
                 finish();
             }
         });
@@ -210,7 +206,7 @@ public class ListeningLineActivity extends BaseActivity implements View.OnClickL
         mTransContainer.setVisibility(View.VISIBLE);
         adapter = new LrcLineAdapter(activity, mLrcCommonList);
         adapter.setCurrPosition(0);
-        adapter.setmShowSelect(20);
+        adapter.setmShowSelect(LrcLineAdapter.SHOW_EN);
         adapter.setOnItemClickListener(new LrcLineAdapter.OnClickListener() {
             @Override
             public void OnItemClick(int position) {
@@ -218,11 +214,10 @@ public class ListeningLineActivity extends BaseActivity implements View.OnClickL
             }
         });
         mLrcListView.setAdapter(adapter);
-        // The preference key suffix "2" must stay in step with setGuideType(2) below.
-        if (PreferenceUtil.getPreference(activity).getBoolean(GuideView.GUIDE_TYPE + "2")) {//做过了
+        if (PreferenceUtil.getPreference(activity).getBoolean(GuideView.GUIDE_TYPE + GuideView.COLLECT_TYPE)) {//做过了
             mGuideView.setVisibility(View.GONE);
         } else {
-            mGuideView.setGuideType(2);
+            mGuideView.setGuideType(GuideView.COLLECT_TYPE);
             mGuideView.setVisibility(View.VISIBLE);
         }
 
@@ -263,19 +258,17 @@ public class ListeningLineActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    @Instrumented
     public void onClick(View view) {
-        VdsAgent.onClick(this, view);
         switch (view.getId()) {
             case R.id.activity_listening_lines_translate:
                 // isShowTrans and the adapter's 20/10 setting always switch together;
                 // setTransState then swaps the two label views.
                 if (mLrcCommonList.size() > 0) {
                     if (isShowTrans) {
-                        adapter.setmShowSelect(20);
+                        adapter.setmShowSelect(LrcLineAdapter.SHOW_EN);
                         isShowTrans = false;
                     } else {
-                        adapter.setmShowSelect(10);
+                        adapter.setmShowSelect(LrcLineAdapter.SHOW_ALL);
                         isShowTrans = true;
                     }
                     setTransState();
@@ -485,12 +478,12 @@ public class ListeningLineActivity extends BaseActivity implements View.OnClickL
         // the speed view uses.
         if (popWinSel != null && !popWinSel.isShowing()) {
             if (isDetail) {
-                VdsAgent.showAtLocation(popWinSel, mSpeed, Gravity.BOTTOM | Gravity.RIGHT, UIUtils.dip2px(15), UIUtils.dip2px(25));
+                popWinSel.showAtLocation(mSpeed, Gravity.BOTTOM | Gravity.RIGHT, UIUtils.dip2px(15), UIUtils.dip2px(25));
                 if (speedSelectView != null) {
                     speedSelectView.setModel(false);
                 }
             } else {
-                VdsAgent.showAtLocation(popWinSel, mSpeed1, Gravity.BOTTOM | Gravity.RIGHT, UIUtils.dip2px(25), UIUtils.dip2px(30));
+                popWinSel.showAtLocation(mSpeed1, Gravity.BOTTOM | Gravity.RIGHT, UIUtils.dip2px(25), UIUtils.dip2px(30));
                 if (speedSelectView != null) {
                     speedSelectView.setModel(true);
                 }
@@ -532,7 +525,7 @@ public class ListeningLineActivity extends BaseActivity implements View.OnClickL
     public void playCurrPosition(int pos) {
         isPlay = true;
         setPlayState();
-        int repeat;
+        int startMs;
         if (pos >= 0 && pos < adapter.getCount()) {
             // This static flag on the service is set before the seek broadcast is sent.
             MusicServiceSpeed.isMusicSpeekPlay = true;
@@ -540,8 +533,8 @@ public class ListeningLineActivity extends BaseActivity implements View.OnClickL
             // The int cast truncates, so 1 ms is added to land inside the sentence. Start "1.2345"
             // gives 1234.5 ms, which truncates to 1234; the +1 makes it 1235, which is at least
             // the start, so the loop and search checks match it.
-            repeat = (int) (Double.valueOf(mLrcCommonList.get(pos).start) * 1000);
-            intent.putExtra("currentProgress", ++repeat);
+            startMs = (int) (Double.valueOf(mLrcCommonList.get(pos).start) * 1000);
+            intent.putExtra("currentProgress", ++startMs);
             intent.putExtra("com.toelf.listening.new.seek.to.time.start", true);
             sendBroadcast(intent);
             setCurrPostion(pos);

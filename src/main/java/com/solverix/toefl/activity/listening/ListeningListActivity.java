@@ -8,8 +8,6 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.BaseActivity;
 import com.solverix.toefl.fragment.TPOFragment;
@@ -49,9 +47,7 @@ public class ListeningListActivity extends BaseActivity implements RadioGroup.On
 	protected void initializeView() {
 		initToolBarLeftImg("TPO听力练习", R.mipmap.ic_balck_back, new View.OnClickListener() {
 			@Override
-			@Instrumented
 			public void onClick(View v) {
-				VdsAgent.onClick(this, v);
 				finish();
 			}
 		});
@@ -93,9 +89,7 @@ public class ListeningListActivity extends BaseActivity implements RadioGroup.On
 	}
 
 	@Override
-	@Instrumented
 	public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-		VdsAgent.onCheckedChanged(this, group, checkedId);
 		switch (group.getId()) {
 			case R.id.activity_listening_list_radiogroup:
 				// An id that matches neither button leaves -1 here.

@@ -14,8 +14,6 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSONObject;
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.BaseActivity;
 import com.solverix.toefl.manager.IntentManager;
@@ -61,9 +59,7 @@ public class ListeningModeSelectActivity extends BaseActivity {
     protected void initializeView() {
         initToolBarLeftImg("听力练习", R.mipmap.ic_balck_back, new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 finish();
             }
         });
@@ -93,17 +89,13 @@ public class ListeningModeSelectActivity extends BaseActivity {
 
         zhentiLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 IntentManager.startListeningListActivity(ListeningModeSelectActivity.this);
             }
         });
         fantingLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 IntentManager.startListeningListActivity(ListeningModeSelectActivity.this);
             }
         });

@@ -28,8 +28,6 @@ import cn.finalteam.okhttpfinal.HttpRequest;
 import cn.finalteam.okhttpfinal.RequestParams;
 
 import com.alibaba.fastjson.JSONObject;
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.BaseActivity;
 import com.solverix.toefl.base.BaseFragment;
@@ -167,9 +165,7 @@ public class ListeningPracticeResultActivity extends BaseActivity {
 
         initToolBarLeftImg(title, R.mipmap.ic_balck_back, new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 finish();
             }
         });
@@ -216,22 +212,18 @@ public class ListeningPracticeResultActivity extends BaseActivity {
 
         mDe.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 IntentManager.startListeningLineActivity(ListeningPracticeResultActivity.this, title, qId);
             }
         });
 
         mSpeed1.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 // Same logic as showPopWinSel. setModel(true) is applied each time the popup
                 // opens.
                 if (popWinSel != null && !popWinSel.isShowing()) {
-                    VdsAgent.showAtLocation(popWinSel, mSpeed1, Gravity.BOTTOM | Gravity.RIGHT, UIUtils.dip2px(25), UIUtils.dip2px(30));
+                    popWinSel.showAtLocation(mSpeed1, Gravity.BOTTOM | Gravity.RIGHT, UIUtils.dip2px(25), UIUtils.dip2px(30));
                     if (speedSelectView != null) {
                         speedSelectView.setModel(true);
                     }
@@ -278,7 +270,7 @@ public class ListeningPracticeResultActivity extends BaseActivity {
 
     private void showPopWinSel() {
         if (popWinSel != null && !popWinSel.isShowing()) {
-            VdsAgent.showAtLocation(popWinSel, mSpeed1, Gravity.BOTTOM | Gravity.RIGHT, UIUtils.dip2px(25), UIUtils.dip2px(30));
+            popWinSel.showAtLocation(mSpeed1, Gravity.BOTTOM | Gravity.RIGHT, UIUtils.dip2px(25), UIUtils.dip2px(30));
             if (speedSelectView != null) {
                 speedSelectView.setModel(true);
             }
@@ -307,7 +299,7 @@ public class ListeningPracticeResultActivity extends BaseActivity {
                     answers = new ArrayList<>();
                     List<QuestionPageDb> q = SourceDbManager.getQuestionPageDb(activity, qId);
                     for (int i = 0; i < q.size(); i++) {
-                        List<QuestionNewContentDb> questionNewContentDbs = SourceDbManager.getQuestionNewContent(activity, q.get(i).qpId.intValue());
+                        List<QuestionNewContentDb> questionNewContentDbs = SourceDbManager.getQuestionNewContent(activity, q.get(i).qpId);
                         if (questionNewContentDbs.size() > 0) {
                             // Answer rows are keyed by the server sync id once the exam has one
                             // (sync_id > 0), otherwise by the local id.
@@ -349,7 +341,7 @@ public class ListeningPracticeResultActivity extends BaseActivity {
                 for (int i = 0; i < questionNewScoreDbs.size(); i++) {
                     String mtitle = String.valueOf(i + 1);
                     titles.add(mtitle);
-                    final int q_id = questionPageDbs.get(i).qpId;
+                    final int qpId = questionPageDbs.get(i).qpId;
                     int q_content_id = questionNewContentDbs.get(i).id;
                     int editor_type = questionNewContentDbs.get(i).editor_type;
                     final QuestionNewScoreDb scoreDb = questionNewScoreDbs.get(i);
@@ -358,7 +350,7 @@ public class ListeningPracticeResultActivity extends BaseActivity {
                     correctAnswers.add(scoreDb.answer);
 
                     final int finalI = i;
-                    fragments.add(new ListeningPracticeAnalyzeFragment(title, qId, q_id, q_content_id, answers.get(i), scoreDb.answer, editor_type, i, new ListeningPracticeAnalyzeFragment.OnViewClick() {
+                    fragments.add(new ListeningPracticeAnalyzeFragment(title, qId, qpId, q_content_id, answers.get(i), scoreDb.answer, editor_type, i, new ListeningPracticeAnalyzeFragment.OnViewClick() {
                         @Override
                         public void onImgClick() {
                             // Ignored while a question clip is already loaded. Otherwise this
@@ -388,7 +380,7 @@ public class ListeningPracticeResultActivity extends BaseActivity {
                     // The practice saves an answer under the page's first content row, which for
                     // ordering and table questions is the title row, not the scored one.
                     ExamNewAnswerDb examNewAnswerDb = new ExamNewAnswerDb(Integer.valueOf(qId),
-                            (infoDb.sync_id > 0 ? infoDb.sync_id : infoDb.id), SourceDbManager.getQuestionNewContent(activity, q_id).get(0).id, 0, 1, "");
+                            (infoDb.sync_id > 0 ? infoDb.sync_id : infoDb.id), SourceDbManager.getQuestionNewContent(activity, qpId).get(0).id, 0, 1, "");
                     List<ExamNewAnswerDb> examNewAnswerDbs = ToeflDbManager.getExamNewAnswerDb(activity, examNewAnswerDb);
                     if (examNewAnswerDbs.size() > 0) {
                         ExamNewAnswerDb examNewAnswerDbNew = examNewAnswerDbs.get(0);
@@ -448,7 +440,6 @@ public class ListeningPracticeResultActivity extends BaseActivity {
 
                             @Override
                             public void onPageSelected(int position) {
-                                viewPagerTab.getTabAt(position);
                             }
 
                             @Override
@@ -488,10 +479,10 @@ public class ListeningPracticeResultActivity extends BaseActivity {
 
                         // The guide overlay appears until the preference flag for guide type 1 is
                         // set.
-                        if (PreferenceUtil.getPreference(activity).getBoolean(GuideView.GUIDE_TYPE + "1")) {
+                        if (PreferenceUtil.getPreference(activity).getBoolean(GuideView.GUIDE_TYPE + GuideView.ANSWER_RESULT_TYPE)) {
                             mGuideView.setVisibility(View.GONE);
                         } else {
-                            mGuideView.setGuideType(1);
+                            mGuideView.setGuideType(GuideView.ANSWER_RESULT_TYPE);
                             mGuideView.setVisibility(View.VISIBLE);
                         }
 
@@ -540,18 +531,18 @@ public class ListeningPracticeResultActivity extends BaseActivity {
     }
 
     private int getAnswerIndicatorColor(String myAnswer, String correctAnswer) {
-        int colorId;
+        int color;
         // Empty answers are checked first and never count as correct. A non-empty answer matching
         // case-insensitively is counted in correctCount.
         if (TextUtils.isEmpty(myAnswer)) {
-            colorId = getResources().getColor(R.color.color_b0b8bf);
+            color = getResources().getColor(R.color.color_b0b8bf);
         } else if (myAnswer.equalsIgnoreCase(correctAnswer)) {
-            colorId = getResources().getColor(R.color.color_00cd9a);
+            color = getResources().getColor(R.color.color_00cd9a);
             correctCount++;
         } else {
-            colorId = getResources().getColor(R.color.color_ff829a);
+            color = getResources().getColor(R.color.color_ff829a);
         }
-        return colorId;
+        return color;
     }
 
     private boolean isRight(String myAnswer, String correctAnswer) {

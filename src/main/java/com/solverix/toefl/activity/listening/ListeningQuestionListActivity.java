@@ -9,8 +9,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.adapter.ListeningQuestionListAdapter;
 import com.solverix.toefl.base.BaseActivity;
@@ -81,9 +79,7 @@ public class ListeningQuestionListActivity extends BaseActivity {
 
         initToolBarRightTxt("", "全部下载", new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 // Queues only the items not yet downloaded.
                 if(dbList.size() > 0){
                     for (int i = 0; i < dbList.size(); i++){
@@ -105,14 +101,14 @@ public class ListeningQuestionListActivity extends BaseActivity {
     }
 
     private void setData() {
-        int readingRightNum = 0;
+        int doneCount = 0;
         for (int i = 0; i < dbList.size(); i++) {
             // The state-1 check comes first: state 1 means done and started, state 0 means started
             // only, and neither means not started.
             if (ToeflDbManager.isExamNewInfoDbDone(activity, dbList.get(i).qId, 1)) {
                 dbList.get(i).is_done = true;
                 dbList.get(i).is_start = true;
-                readingRightNum = readingRightNum + 1;
+                doneCount = doneCount + 1;
             } else if (ToeflDbManager.isExamNewInfoDbDone(activity, dbList.get(i).qId, 0)) {
                 dbList.get(i).is_done = false;
                 dbList.get(i).is_start = true;
@@ -124,7 +120,7 @@ public class ListeningQuestionListActivity extends BaseActivity {
 
         // For example, 3 done out of 6 reads "已完成3/6篇" with the 3 coloured.
         mCount.setText(new SpanUtils().append("已完成")
-                .append(String.valueOf(readingRightNum))
+                .append(String.valueOf(doneCount))
                 .setForegroundColor(getResources().getColor(R.color.color_008df2))
                 .append("/" + dbList.size() + "篇")
                 .create());
@@ -139,9 +135,7 @@ public class ListeningQuestionListActivity extends BaseActivity {
             mListView.setAdapter(adapter);
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                @Instrumented
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    VdsAgent.onItemClick(this, parent, view, position, id);
                     // A downloaded item opens its summary; any other item starts its download
                     // instead.
                     if (dbList.get(position).isDownload) {
@@ -167,10 +161,10 @@ public class ListeningQuestionListActivity extends BaseActivity {
             for (int i = 0; i < dbList.size(); i++) {
                 if (TextUtils.equals(downloadFile.getDownloadID(), (dbList.get(i).qId)+"")) {
                     // 3: 下载完成
-                    if (3 == downloadFile.getDownloadState()) {
+                    if (DownloadManager.DOWNLOAD_STATE_FINISH == downloadFile.getDownloadState()) {
                         dbList.get(i).isDownload = true;
                         adapter.update(dbList);
-                    } else if (6 == downloadFile.getDownloadState()) {
+                    } else if (DownloadManager.DOWNLOAD_STATE_FAIL == downloadFile.getDownloadState()) {
                         // A pack that fails to unpack is downloaded again on the next tap.
                         dbList.get(i).isDownload = false;
                     }
@@ -221,7 +215,7 @@ public class ListeningQuestionListActivity extends BaseActivity {
         }
 
         // 下载状态：3 完成，6 失败，2 下载中
-        if (3 == downState) {
+        if (DownloadManager.DOWNLOAD_STATE_FINISH == downState) {
             myHolder.mImg.setImageResource(R.mipmap.ic_rightarrow);
             myHolder.mTime.setText("");
             myHolder.mNum.setText("");
@@ -249,7 +243,7 @@ public class ListeningQuestionListActivity extends BaseActivity {
                 }
             }
 
-        } else if (6 == downState) {
+        } else if (DownloadManager.DOWNLOAD_STATE_FAIL == downState) {
             myHolder.mImg.setImageResource(R.mipmap.ic_reload);
             DecimalFormat decimalFormat = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
             // Shows the total size in MB: 12345678 bytes gives "12.35", shown as 12.35M.
@@ -257,14 +251,14 @@ public class ListeningQuestionListActivity extends BaseActivity {
             myHolder.mNum.setVisibility(View.GONE);
             myHolder.mImg.setVisibility(View.VISIBLE);
             myHolder.mProgressBar.setVisibility(View.GONE);
-        } else if (2 == downState) {
+        } else if (DownloadManager.DOWNLOAD_STATE_DOWNLOADING == downState) {
             // The multiply is done in long before dividing, so 2500000 of 10000000 bytes gives 25.
             // A negative result leaves the bar unchanged.
-            int i = (int) ((float) (100L * downSize) / totalSize);
+            int progress = (int) ((float) (100L * downSize) / totalSize);
             myHolder.mImg.setVisibility(View.GONE);
             myHolder.mProgressBar.setVisibility(View.VISIBLE);
-            if (i >= 0)
-                myHolder.mProgressBar.setProgress(i);
+            if (progress >= 0)
+                myHolder.mProgressBar.setProgress(progress);
             myHolder.mTime.setVisibility(View.GONE);
             myHolder.mNum.setVisibility(View.GONE);
         }

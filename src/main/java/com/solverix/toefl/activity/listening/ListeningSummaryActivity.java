@@ -14,8 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.BaseActivity;
 import com.solverix.toefl.base.BaseFragment;
@@ -130,9 +128,7 @@ public class ListeningSummaryActivity extends BaseActivity {
                 // The listener is replaced on every resume and captures this resume's infoDbs.
                 mStatistic.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    @Instrumented
                     public void onClick(View view) {
-                        VdsAgent.onClick(this, view);
                         IntentManager.startListeningPracticeResultActivity(activity, title, qId, doneQs, infoDbs.get(0).costTime, infoDbs.get(0), false);
                     }
                 });
@@ -146,9 +142,7 @@ public class ListeningSummaryActivity extends BaseActivity {
                         .create());
                 mStatistic.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    @Instrumented
                     public void onClick(View view) {
-                        VdsAgent.onClick(this, view);
                         IntentManager.startListeningArticleActivity(activity, title, qId, subordinateQId, topicId, false, null);
                     }
                 });
@@ -189,17 +183,13 @@ public class ListeningSummaryActivity extends BaseActivity {
         viewPagerTab.setViewPager(viewPager);
         mExercise.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View view) {
-                VdsAgent.onClick(this, view);
                 IntentManager.startListeningLineActivity(ListeningSummaryActivity.this, title, qId);
             }
         });
         mExercise2.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View view) {
-                VdsAgent.onClick(this, view);
                 IntentManager.startListeningArticleActivity(ListeningSummaryActivity.this, title, qId, subordinateQId, topicId, true, null);
             }
         });

@@ -10,8 +10,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.adapter.ListeningQuestionListAdapter;
 import com.solverix.toefl.base.BaseActivity;
@@ -60,12 +58,12 @@ public class ListeningTopicQuestionListActivity extends BaseActivity {
                 // Download ids are strings, so qId is turned into a string before comparing.
                 if (TextUtils.equals(downloadFile.getDownloadID(), "" + dbList.get(i).qId)) {
                     // 3: download completed
-                    if (3 == downloadFile.getDownloadState()) {
+                    if (DownloadManager.DOWNLOAD_STATE_FINISH == downloadFile.getDownloadState()) {
                         dbList.get(i).isDownload = true;
                         // The row is marked downloaded before updateView, so a later tap opens the
                         // summary instead of downloading again.
                         adapter.update(dbList);
-                    } else if (6 == downloadFile.getDownloadState()) {
+                    } else if (DownloadManager.DOWNLOAD_STATE_FAIL == downloadFile.getDownloadState()) {
                         // A pack that fails to unpack is downloaded again on the next tap.
                         dbList.get(i).isDownload = false;
                     }
@@ -153,9 +151,7 @@ public class ListeningTopicQuestionListActivity extends BaseActivity {
             mListView.setAdapter(adapter);
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                @Instrumented
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    VdsAgent.onItemClick(this, adapterView, view, i, l);
                     //已下载 进入概览页面,否则开始下载
                     if (dbList.get(i).isDownload) {
                         IntentManager.startListeningSummaryActivity(activity, dbList.get(i).qName, String.valueOf(dbList.get(i).qId), String.valueOf(dbList.get(i).SubordinateQId), String.valueOf(dbList.get(i).topic));
@@ -193,13 +189,13 @@ public class ListeningTopicQuestionListActivity extends BaseActivity {
             Log.e(TAG, " +++ downSize = " + downSize);
             Log.e(TAG, " +++ totalSize = " + totalSize);
 
-            View convertView = (View) mListView.getChildAt(offset);
+            View convertView = mListView.getChildAt(offset);
             // Wraps the existing row view, so the setters below change what is on screen.
             ListeningQuestionListAdapter.ViewHolder myHolder = new ListeningQuestionListAdapter.ViewHolder(convertView);
             if (myHolder != null) {
 
                 // download states: 3 completed, 6 failed, 2 downloading
-                if (3 == downState) {
+                if (DownloadManager.DOWNLOAD_STATE_FINISH == downState) {
                     myHolder.mImg.setImageResource(R.mipmap.ic_rightarrow);
                     myHolder.mTime.setText("");
                     myHolder.mNum.setText("");
@@ -224,7 +220,7 @@ public class ListeningTopicQuestionListActivity extends BaseActivity {
                         myHolder.mTime.setText("");
                         myHolder.mImgStatus.setImageResource(R.mipmap.ic_weikaishi);
                     }
-                } else if (6 == downState) {
+                } else if (DownloadManager.DOWNLOAD_STATE_FAIL == downState) {
                     myHolder.mImg.setImageResource(R.mipmap.ic_reload);
                     DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
                     // Size in MB uses 1,000,000 bytes. 12,345,678 bytes gives "12.35M";
@@ -233,7 +229,7 @@ public class ListeningTopicQuestionListActivity extends BaseActivity {
                     myHolder.mNum.setVisibility(View.GONE);
                     myHolder.mImg.setVisibility(View.VISIBLE);
                     myHolder.mProgressBar.setVisibility(View.GONE);
-                } else if (2 == downState) {
+                } else if (DownloadManager.DOWNLOAD_STATE_DOWNLOADING == downState) {
                     // downSize * 100 is computed in long before the float division. 2,500,000 of
                     // 10,000,000 gives 25. With totalSize 0 the result is NaN (cast to 0) or
                     // Infinity (cast to Integer.MAX_VALUE).

@@ -8,8 +8,6 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.BaseActivity;
 import com.solverix.toefl.fragment.TPOFragment;
@@ -44,9 +42,7 @@ public class SpeakListActivity extends BaseActivity implements RadioGroup.OnChec
     protected void initializeView() {
         initToolBarLeftImg("TPO口语练习", R.mipmap.ic_balck_back, new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View view) {
-                VdsAgent.onClick(this, view);
                 finish();
             }
         });
@@ -65,19 +61,17 @@ public class SpeakListActivity extends BaseActivity implements RadioGroup.OnChec
     }
 
     @Override
-    @Instrumented
     public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-        VdsAgent.onCheckedChanged(this, group, checkedId);
         switch (group.getId()){
             case R.id.activity_speak_list_radiogroup:
                 // An unmatched button id leaves -1, which ViewPager clamps to the first page.
                 currentIndex = -1;
                 switch (checkedId){
                     case R.id.activity_speak_list_order:
-                        currentIndex = 0;
+                        currentIndex = ORDER;
                         break;
                     case R.id.activity_speak_list_topic:
-                        currentIndex = 1;
+                        currentIndex = TOPIC;
                         break;
                 }
                 mViewPager.setCurrentItem(currentIndex);

@@ -10,8 +10,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.adapter.SpeakQuestionListAdapter;
 import com.solverix.toefl.base.BaseActivity;
@@ -58,11 +56,11 @@ public class SpeakQuestionListActivity extends BaseActivity {
             DownloadFileModel downloadFile = (DownloadFileModel) msg.obj;
             for (int i = 0; i < dbList.size(); i++) {
                 if (TextUtils.equals(downloadFile.getDownloadID(), dbList.get(i).qId + "")) {
-                    if (3 == downloadFile.getDownloadState()) {
+                    if (DownloadManager.DOWNLOAD_STATE_FINISH == downloadFile.getDownloadState()) {
                         dbList.get(i).isDownload = true;
                         adapter.update(dbList);
 
-                    } else if (6 == downloadFile.getDownloadState()) {
+                    } else if (DownloadManager.DOWNLOAD_STATE_FAIL == downloadFile.getDownloadState()) {
                         // A pack that fails to unpack is downloaded again on the next tap.
                         dbList.get(i).isDownload = false;
                     }
@@ -116,10 +114,7 @@ public class SpeakQuestionListActivity extends BaseActivity {
         // Downloads every item not yet marked as downloaded.
         initToolBarRightTxt("","全部下载", new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View view) {
-                VdsAgent.onClick(this, view);
-
                 if (dbList.size()>0){
                     for (int i=0;i<dbList.size();i++){
                         if (!dbList.get(i).isDownload){
@@ -174,9 +169,7 @@ public class SpeakQuestionListActivity extends BaseActivity {
             mListView.setAdapter(adapter);
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                @Instrumented
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    VdsAgent.onItemClick(this, adapterView, view, i, l);
                     // An item that is not downloaded starts its download on tap instead of
                     // opening.
                     if (dbList.get(i).isDownload) {
@@ -221,7 +214,7 @@ public class SpeakQuestionListActivity extends BaseActivity {
             return;
         }
 
-        if (3 == downState) { // 下载完成
+        if (DownloadManager.DOWNLOAD_STATE_FINISH == downState) { // 下载完成
             myHolder.mImg.setImageResource(R.mipmap.ic_rightarrow);
             myHolder.mNum.setVisibility(View.GONE);
             myHolder.mTime.setText("");
@@ -240,7 +233,7 @@ public class SpeakQuestionListActivity extends BaseActivity {
             }
 
 
-        } else if (6 == downState) { // 下载失败
+        } else if (DownloadManager.DOWNLOAD_STATE_FAIL == downState) { // 下载失败
             myHolder.mImg.setImageResource(R.mipmap.ic_reload);
             DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
             // The size is shown in megabytes of 1,000,000 bytes. For example, 2,500,000 formats as
@@ -250,7 +243,7 @@ public class SpeakQuestionListActivity extends BaseActivity {
             myHolder.mImg.setVisibility(View.VISIBLE);
 
             myHolder.mProgressBar.setVisibility(View.GONE);
-        } else if (2 == downState) { // 下载中
+        } else if (DownloadManager.DOWNLOAD_STATE_DOWNLOADING == downState) { // 下载中
             // Percent done. For example, 3,000,000 of 12,000,000 bytes gives 25. A negative result
             // is not applied.
             int progress = (int) (100 * downSize / (float) totalSize);

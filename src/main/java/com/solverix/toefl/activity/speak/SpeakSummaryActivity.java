@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.BaseActivity;
 import com.solverix.toefl.base.BaseFragment;
@@ -111,9 +109,7 @@ public class SpeakSummaryActivity extends BaseActivity {
 
         mExercise.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 IntentManager.startSpeakQuestionActivity(SpeakSummaryActivity.this, title, qId, false);
             }
         });

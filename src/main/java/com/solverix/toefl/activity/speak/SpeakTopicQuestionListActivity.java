@@ -10,8 +10,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.adapter.SpeakQuestionListAdapter;
 import com.solverix.toefl.base.BaseActivity;
@@ -131,9 +129,7 @@ public class SpeakTopicQuestionListActivity extends BaseActivity {
             mListView.setAdapter(adapter);
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                @Instrumented
                 public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                    VdsAgent.onItemClick(this, parent, view, position, id);
                     // Downloaded questions open the summary; others start a download whose
                     // progress comes back through mHandlers.
                     if (dbList.get(position).isDownload) {
@@ -172,10 +168,10 @@ public class SpeakTopicQuestionListActivity extends BaseActivity {
             }
             // Marking the item downloaded makes the next click open the summary instead of
             // downloading again.
-            if (3 == downloadFileModel.getDownloadState()) {
+            if (DownloadManager.DOWNLOAD_STATE_FINISH == downloadFileModel.getDownloadState()) {
                 dbList.get(index).isDownload = true;
                 adapter.update(dbList);
-            } else if (6 == downloadFileModel.getDownloadState()) {
+            } else if (DownloadManager.DOWNLOAD_STATE_FAIL == downloadFileModel.getDownloadState()) {
                 // A pack that fails to unpack is downloaded again on the next tap.
                 dbList.get(index).isDownload = false;
             }
@@ -214,7 +210,7 @@ public class SpeakTopicQuestionListActivity extends BaseActivity {
         // never null here.
         myHolder = new SpeakQuestionListAdapter.ViewHolder(convertView);
         if (myHolder != null) {
-            if (3 == downState) { //state=3下载成功
+            if (DownloadManager.DOWNLOAD_STATE_FINISH == downState) { //state=3下载成功
                 myHolder.mImg.setImageResource(R.mipmap.ic_rightarrow);
                 myHolder.mNum.setVisibility(View.GONE);
                 myHolder.mTime.setText("");
@@ -231,7 +227,7 @@ public class SpeakTopicQuestionListActivity extends BaseActivity {
                         myHolder.mTime.setText("");
                         myHolder.mImgStatus.setImageResource(R.mipmap.ic_weikaishi);}
                 }
-            } else if (6 == downState) { //downState=6下载失败
+            } else if (DownloadManager.DOWNLOAD_STATE_FAIL == downState) { //downState=6下载失败
                 myHolder.mImg.setImageResource(R.mipmap.ic_reload);
                 DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
                 // Bytes to megabytes in units of 1,000,000, e.g. 2,500,000 gives "2.5M". Passing
@@ -241,7 +237,7 @@ public class SpeakTopicQuestionListActivity extends BaseActivity {
                 myHolder.mNum.setVisibility(View.GONE);
                 myHolder.mImg.setVisibility(View.VISIBLE);
                 myHolder.mProgressBar.setVisibility(View.GONE);
-            } else if (2 == downState) {  //正在下载
+            } else if (DownloadManager.DOWNLOAD_STATE_DOWNLOADING == downState) {  //正在下载
                 // Percent done, e.g. 512,000 of 2,048,000 bytes gives 25. A totalSize of 0 makes
                 // the float division non-finite, so the cast gives 0 or Integer.MAX_VALUE.
                 // Negative results leave the bar unchanged.

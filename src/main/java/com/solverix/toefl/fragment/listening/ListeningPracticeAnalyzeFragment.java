@@ -18,8 +18,6 @@ import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 import cn.finalteam.okhttpfinal.HttpRequest;
 import cn.finalteam.okhttpfinal.RequestParams;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.activity.listening.ListeningPracticeResultActivity;
 import com.solverix.toefl.adapter.AnswerOptionFormListAdapter;
@@ -177,9 +175,7 @@ public class ListeningPracticeAnalyzeFragment extends BaseFragment {
 
         mExplain.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View view) {
-                VdsAgent.onClick(this, view);
                 if (mExplainContent.getVisibility() != View.VISIBLE) {
                     mExplain.setText("收起解析");
                     mExplainContent.setVisibility(View.VISIBLE);
@@ -210,9 +206,7 @@ public class ListeningPracticeAnalyzeFragment extends BaseFragment {
 
         mCollectC.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View view) {
-                VdsAgent.onClick(this, view);
                 doCollect();
             }
         });
@@ -234,10 +228,10 @@ public class ListeningPracticeAnalyzeFragment extends BaseFragment {
     /*
     * 获取解析内容
     * */
-    private void getAnalyzeContent(int i) {
+    private void getAnalyzeContent(int page) {
 
         String body = "";
-        String pageName = "第" + i + "页";
+        String pageName = "第" + page + "页";
 
         List<QuestionDocumentDb> documentDbs = SourceDbManager.getQuestionDocumentDb(getContext(), qId, 1, pageName);
         if (documentDbs.size() > 0)
@@ -245,13 +239,12 @@ public class ListeningPracticeAnalyzeFragment extends BaseFragment {
 
         // These patterns match a literal backslash followed by n or r, not real line breaks. A
         // stored "a\nb\rc" becomes "ab", a blank line, then "c".
-        String s = body.replaceAll("\\\\n", "");
-        String s1 = s.replaceAll("\\\\r", "\n\n");
+        String content = body.replaceAll("\\\\n", "").replaceAll("\\\\r", "\n\n");
 
         // If no document row exists, or it holds only "\n" sequences, the placeholder text is
         // shown instead.
-        if (!TextUtils.isEmpty(s1)) {
-            mExplainContent.setText(s1);
+        if (!TextUtils.isEmpty(content)) {
+            mExplainContent.setText(content);
         } else {
             mExplainContent.setText("暂无解析");
         }
@@ -380,9 +373,7 @@ public class ListeningPracticeAnalyzeFragment extends BaseFragment {
             mAudioplayer.setVisibility(View.VISIBLE);
             mAudioplayer.setOnClickListener(new View.OnClickListener() {
                 @Override
-                @Instrumented
                 public void onClick(View view) {
-                    VdsAgent.onClick(this, view);
                     if (null != onViewClick)
                         onViewClick.onImgClick();
                 }
@@ -400,20 +391,20 @@ public class ListeningPracticeAnalyzeFragment extends BaseFragment {
 
         // The colour compares the raw answers before any letter conversion. An equal answer gets
         // the blue colour, anything else the pink one.
-        int i = (!TextUtils.isEmpty(myAnswer) && myAnswer.contentEquals(correctAnswer)) ? R.color.color_008df2 : R.color.color_ff829a;
+        int answerColorId = (!TextUtils.isEmpty(myAnswer) && myAnswer.contentEquals(correctAnswer)) ? R.color.color_008df2 : R.color.color_ff829a;
         if (!TextUtils.isEmpty(myAnswer)) {
             mMyAnswer.setVisibility(View.VISIBLE);
-            mMyAnswer.setText(new SpanUtils().append("我的答案：").append(myAnswer).setForegroundColor(getResources().getColor(i)).create());
+            mMyAnswer.setText(new SpanUtils().append("我的答案：").append(myAnswer).setForegroundColor(getResources().getColor(answerColorId)).create());
             // 填空题 ABCD形式
             if (editorType == 31) {
                 String[] split = myAnswer.split(",");
                 myAnswer = "";
-                for (String j : split) {
+                for (String index : split) {
                     // A comma is added only before the second and later letters.
                     myAnswer = !TextUtils.isEmpty(myAnswer) ? myAnswer + "," : myAnswer;
-                    myAnswer += (char) (Integer.valueOf(j) + 65);
+                    myAnswer += (char) (Integer.valueOf(index) + 65);
                 }
-                mMyAnswer.setText(new SpanUtils().append("我的答案：").append(myAnswer).setForegroundColor(getResources().getColor(i)).create());
+                mMyAnswer.setText(new SpanUtils().append("我的答案：").append(myAnswer).setForegroundColor(getResources().getColor(answerColorId)).create());
             }
         } else
             mMyAnswer.setVisibility(View.GONE);
@@ -423,9 +414,9 @@ public class ListeningPracticeAnalyzeFragment extends BaseFragment {
         if (editorType == 31) {
             String[] split = correctAnswer.split(",");
             correctAnswer = "";
-            for (String j : split) {
+            for (String index : split) {
                 correctAnswer = !TextUtils.isEmpty(correctAnswer) ? correctAnswer + "," : correctAnswer;
-                correctAnswer += (char) (Integer.valueOf(j) + 65);
+                correctAnswer += (char) (Integer.valueOf(index) + 65);
             }
             mCorrectAnswer.setText("正确答案：" + correctAnswer);
         }

@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.adapter.SubTopicListAdapter;
 import com.solverix.toefl.base.BaseFragment;
@@ -42,12 +40,9 @@ public class ListeningTopicListFragment extends BaseFragment {
         // 分组点击不收起
         listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
-            @Instrumented
             public boolean onGroupClick(ExpandableListView view, View view1, int i, long l) {
-                VdsAgent.onGroupClick(this, view, view1, i, l);
                 // Returning true consumes the group click, so groups never collapse or expand on
                 // tap.
-                VdsAgent.handleClickResult(new Boolean(true));
                 return true;
             }
         });

@@ -272,7 +272,7 @@ public class SpeakOriginalFragment extends BaseFragment {
             }
             DownloadFileModel downloadFile = (DownloadFileModel) msg.obj;
             //3：下载完成，6：下载失败，2：下载中
-            if (3 == downloadFile.getDownloadState()) {
+            if (DownloadManager.DOWNLOAD_STATE_FINISH == downloadFile.getDownloadState()) {
                 mDownload.setVisibility(View.GONE);
                 mProgressBar.setVisibility(View.GONE);
                 // This must build the same path as initData: cache dir / title without spaces /
@@ -290,11 +290,11 @@ public class SpeakOriginalFragment extends BaseFragment {
                 // Once the download is complete, queued messages with the same what are dropped,
                 // so a late progress message can't bring the bar back.
                 removeMessages(msg.what);
-            } else if (6 == downloadFile.getDownloadState()) {
+            } else if (DownloadManager.DOWNLOAD_STATE_FAIL == downloadFile.getDownloadState()) {
                 // A failed download or unpack brings the download button back for another try.
                 mProgressBar.setVisibility(View.GONE);
                 mDownload.setVisibility(View.VISIBLE);
-            } else if (2 == downloadFile.getDownloadState()) {
+            } else if (DownloadManager.DOWNLOAD_STATE_DOWNLOADING == downloadFile.getDownloadState()) {
                 long downSize = downloadFile.getDownloadSize();
                 long totalSize = downloadFile.getTotalSize();
                 // Percent of bytes downloaded, e.g. 2,500,000 of 10,000,000 gives 25. Negative

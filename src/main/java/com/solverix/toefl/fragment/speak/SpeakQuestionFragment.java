@@ -1,7 +1,6 @@
 package com.solverix.toefl.fragment.speak;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.AnimationDrawable;
@@ -29,8 +28,6 @@ import cn.finalteam.okhttpfinal.RequestParams;
 
 import com.alibaba.fastjson.JSONObject;
 import com.czt.mp3recorder.MP3Recorder;
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.activity.speak.SpeakQuestionActivity;
 import com.solverix.toefl.base.BaseFragment;
@@ -152,9 +149,7 @@ public class SpeakQuestionFragment extends BaseFragment {
         mRecordContainer.setVisibility(View.VISIBLE);
         mRecordContainer.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View view) {
-                VdsAgent.onClick(this, view);
                 // Stops the prompt animation and any playback, and broadcasts a pause to other
                 // players, before the microphone is used.
                 voiceAnimation = (AnimationDrawable) mImgPlay.getDrawable();
@@ -200,18 +195,14 @@ public class SpeakQuestionFragment extends BaseFragment {
 
         mStopContainer.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View view) {
-                VdsAgent.onClick(this, view);
                 stopRecord();
             }
         });
 
         mImgPlay.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View view) {
-                VdsAgent.onClick(this, view);
                 // Taps on the prompt are ignored while recording.
                 if (!isStart) {
                     voiceAnimation = (AnimationDrawable) mImgPlay.getDrawable();
@@ -220,8 +211,8 @@ public class SpeakQuestionFragment extends BaseFragment {
                     // start.
                     String mMp3path = CacheManager.getInstance().getFileCachePath() + "/" + title.replace(" ", "") +
                             "/" + file_name;
-                    File mp3File = new File(mMp3path);
-                    if (mp3File.exists()) {
+                    File promptFile = new File(mMp3path);
+                    if (promptFile.exists()) {
                         MediaPlayUtil.playSoundFromFile(getContext(), mMp3path);
 
                         MediaPlayUtil.setOnViewClickListener(new MediaPlayUtil.Listener() {
@@ -236,7 +227,7 @@ public class SpeakQuestionFragment extends BaseFragment {
                                 // Puts back a fresh animation drawable so the next playback starts
                                 // from the first frame. This is skipped when the host activity is
                                 // gone.
-                                if (mImgPlay != null && (Activity) getContext() instanceof SpeakQuestionActivity) {
+                                if (mImgPlay != null && getContext() instanceof SpeakQuestionActivity) {
                                     mImgPlay.setImageDrawable(getContext().getResources().getDrawable(R.drawable.play_animation));
                                     voiceAnimation = (AnimationDrawable) mImgPlay.getDrawable();
                                 }
@@ -250,9 +241,7 @@ public class SpeakQuestionFragment extends BaseFragment {
 
         mImgCollect.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 doCollect();
             }
         });
@@ -382,7 +371,7 @@ public class SpeakQuestionFragment extends BaseFragment {
                 case 1:
                     // A detached fragment has a null context, which fails this check. The
                     // recording is then stopped instead of touching the views.
-                    if (!((Activity) getContext() instanceof SpeakQuestionActivity)) {
+                    if (!(getContext() instanceof SpeakQuestionActivity)) {
                         stopRecord();
                         return;
                     }
@@ -418,7 +407,7 @@ public class SpeakQuestionFragment extends BaseFragment {
 
         // The review dialog with play, cancel and save is shown only if the file exists and the
         // host is still SpeakQuestionActivity. It receives the elapsed seconds.
-        if (mp3File.exists() && (Activity) getContext() instanceof SpeakQuestionActivity) {
+        if (mp3File.exists() && getContext() instanceof SpeakQuestionActivity) {
             StopRecordView recordView = new StopRecordView(getContext(), mp3File, recLen);
             centerDialog = new CenterDialog(getContext(), recordView, false);
             centerDialog.show();
