@@ -17,8 +17,6 @@ import cn.finalteam.okhttpfinal.HttpRequest;
 import cn.finalteam.okhttpfinal.RequestParams;
 
 import com.alibaba.fastjson.JSONObject;
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.activity.my.NewWordNoteBookActivity;
 import com.solverix.toefl.activity.my.SetTargetActivity;
@@ -57,7 +55,6 @@ import okhttp3.Response;
  * 练习
  */
 public class PricticeFragment extends BaseFragment implements View.OnClickListener {
-    static String GROWINGIONAME="com/solverix/toefl/fragment/PricticeFragment";
     private RelativeLayout mListeningContainer;
     private RelativeLayout mSpeakingContainer;
     private RelativeLayout mReadContainer;
@@ -217,11 +214,8 @@ public class PricticeFragment extends BaseFragment implements View.OnClickListen
         loadData();
     }
 
-    @Instrumented
     @Override
     public void onClick(View view) {
-        // Reports the click to the GrowingIO agent before dispatching on the view id.
-        VdsAgent.onClick(this,view);
         switch (view.getId()) {
             // mTargetItem stays null until loadData succeeds with a target, so SetTargetActivity
             // may receive null.
@@ -748,13 +742,13 @@ public class PricticeFragment extends BaseFragment implements View.OnClickListen
             Trace.e(TAG,UrlConstants.MARK_CREATE+"?"+AccountUtil.getUserInfo().uuid);
             HttpRequest.post(UrlConstants.MARK_CREATE, params, new BaseHttpRequestCallback<IndexMarkDto>() {
                 @Override
-                protected void onSuccess(IndexMarkDto o) {
-                    super.onSuccess(o);
-                    if(o != null && o.respObject != null) {
-                        if(o.result) {
-                            mSign.setText("签到" + o.respObject.count+"天");
+                protected void onSuccess(IndexMarkDto resp) {
+                    super.onSuccess(resp);
+                    if(resp != null && resp.respObject != null) {
+                        if(resp.result) {
+                            mSign.setText("签到" + resp.respObject.count+"天");
                         }else{
-                            UIUtils.showToast(o.errorMsg);
+                            UIUtils.showToast(resp.errorMsg);
                         }
                     }
                 }

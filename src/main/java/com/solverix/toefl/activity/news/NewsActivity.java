@@ -12,8 +12,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.BaseActivity;
 import com.solverix.toefl.fragment.news.NewsListFragment;
@@ -53,11 +51,7 @@ public class NewsActivity extends BaseActivity {
     public static void startActivity(Context ctx, int type) {
         Intent intent = new Intent(ctx, NewsActivity.class);
         intent.putExtra("type", type);
-        if (!(ctx instanceof Context)) {
-            ctx.startActivity(intent);
-        } else {
-            VdsAgent.startActivity((Context) ctx, intent);
-        }
+        ctx.startActivity(intent);
     }
 
 
@@ -76,9 +70,7 @@ public class NewsActivity extends BaseActivity {
     protected void initializeData() {
         initToolBarLeftImg("资料", R.mipmap.ic_balck_back, new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 finish();
             }
         });

@@ -20,8 +20,6 @@ import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 import cn.finalteam.okhttpfinal.HttpRequest;
 import cn.finalteam.okhttpfinal.RequestParams;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.BaseActivity;
 import com.solverix.toefl.base.UrlParams;
@@ -68,11 +66,7 @@ public class NewsDetailActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putSerializable("NewsModel", item);
         intent.putExtras(bundle);
-        if (!(ctx instanceof Context)) {
-            ctx.startActivity(intent);
-        } else {
-            VdsAgent.startActivity((Context) ctx, intent);
-        }
+        ctx.startActivity(intent);
     }
 
     @Override
@@ -99,11 +93,7 @@ public class NewsDetailActivity extends BaseActivity {
             }
 
         };
-        if (!(webView instanceof WebView)) {
-            webView.setWebChromeClient(chromeClient);
-        } else {
-            VdsAgent.setWebChromeClient((WebView) webView, chromeClient);
-        }
+        webView.setWebChromeClient(chromeClient);
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
@@ -134,9 +124,7 @@ public class NewsDetailActivity extends BaseActivity {
 
         initToolBarRightImg("", R.mipmap.ic_collect_normal, R.mipmap.ic_collect_normal, new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 doCollect();
             }
         });
@@ -230,16 +218,8 @@ public class NewsDetailActivity extends BaseActivity {
         // give "a+b+", and a page with no images gives "".
         String javascriptUrls= "javascript:(function(){var imgs=document.getElementsByTagName(\"img\");var imgScr = '';" +
                 "for(var i=0;i<imgs.length;i++){imgScr = imgScr + imgs[i].src + '+';}window.jsCallJavaObj.getUrls(imgScr);})()";
-        if (!(view instanceof WebView)) {
-            view.loadUrl(javascriptUrls);
-        } else {
-            VdsAgent.loadUrl((WebView) view, javascriptUrls);
-        }
-        if (!(view instanceof WebView)) {
-            view.loadUrl(javascript);
-        } else {
-            VdsAgent.loadUrl((WebView) view, javascript);
-        }
+        view.loadUrl(javascriptUrls);
+        view.loadUrl(javascript);
     }
 
     public void goBack() {
@@ -308,9 +288,7 @@ public class NewsDetailActivity extends BaseActivity {
 
     private final View.OnClickListener errorOnClickListener = new View.OnClickListener() {
         @Override
-        @Instrumented
         public void onClick(View v) {
-            VdsAgent.onClick(this, v);
             // item is non-null here, because this listener is only installed after loadData was
             // started from a non-null item.
             if (!TextUtils.isEmpty(item.uuid)) {

@@ -88,7 +88,7 @@ public class ReadArticleActivity extends BaseActivity implements View.OnClickLis
     private ScrollView mScrollView;
     private Handler mHandler;
 
-    private List<QuestionPageDb> qLists = new ArrayList();
+    private List<QuestionPageDb> qLists = new ArrayList<>();
     /**
      * lastQ is -1 until the first move, and getQContent saves no answer while it is negative.
      */
@@ -423,12 +423,12 @@ public class ReadArticleActivity extends BaseActivity implements View.OnClickLis
                 // Shows currentQ, which may have been restored from the saved position.
                 getQContent();
 
-                // The guide shows until the preference key GUIDE_TYPE + "3" is true. Nothing here
-                // sets that key.
-                if (PreferenceUtil.getPreference(activity).getBoolean(GuideView.GUIDE_TYPE + "3"))
+                // The guide shows until the preference key GUIDE_TYPE + QUESTION_TYPE is true. Nothing
+                // here sets that key.
+                if (PreferenceUtil.getPreference(activity).getBoolean(GuideView.GUIDE_TYPE + GuideView.QUESTION_TYPE))
                     mGuideView.setVisibility(View.GONE);
                 else {
-                    mGuideView.setGuideType(3);
+                    mGuideView.setGuideType(GuideView.QUESTION_TYPE);
                     mGuideView.setVisibility(View.VISIBLE);
                 }
                 break;

@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.BaseActivity;
 import com.solverix.toefl.widget.ReadTextView;
@@ -95,9 +93,7 @@ public class ReadContentActivity extends BaseActivity {
 
         initToolBarLeftImg(title, R.mipmap.ic_balck_back, new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 finish();
             }
         });

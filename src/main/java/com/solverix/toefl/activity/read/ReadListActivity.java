@@ -8,8 +8,6 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.BaseActivity;
 import com.solverix.toefl.fragment.TPOFragment;
@@ -45,9 +43,7 @@ public class ReadListActivity extends BaseActivity implements RadioGroup.OnCheck
     protected void initializeView() {
         initToolBarLeftImg("TPO阅读练习", R.mipmap.ic_balck_back, new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 finish();
             }
         });
@@ -65,9 +61,7 @@ public class ReadListActivity extends BaseActivity implements RadioGroup.OnCheck
     }
 
     @Override
-    @Instrumented
     public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-        VdsAgent.onCheckedChanged(this, group, checkedId);
         switch (group.getId()) {
             case R.id.activity_read_list_radiogroup:
                 // Stays -1 when checkedId matches neither button, and -1 is then passed to

@@ -21,8 +21,6 @@ import cn.finalteam.okhttpfinal.HttpRequest;
 import cn.finalteam.okhttpfinal.RequestParams;
 
 import com.alibaba.fastjson.JSONObject;
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.BaseActivity;
 import com.solverix.toefl.base.BaseFragment;
@@ -130,9 +128,7 @@ public class ReadPracticeResultActivity extends BaseActivity {
 		initToolBarLeftImg(title, R.mipmap.ic_balck_back, new View.OnClickListener() {
 
 			@Override
-			@Instrumented
 			public void onClick(View v) {
-				VdsAgent.onClick(this, v);
 				finish();
 			}
 		});
@@ -169,10 +165,10 @@ public class ReadPracticeResultActivity extends BaseActivity {
 							.getQuestionPageDb(activity, qId);
 					for (int i = 0; i < qLists.size(); i++) {
 						List<QuestionNewContentDb> contentDbs = SourceDbManager
-								.getQuestionNewContent(activity, qLists.get(i).qpId.intValue());
+								.getQuestionNewContent(activity, qLists.get(i).qpId);
 						if (contentDbs.size() > 0) {
 							// Lookup key for the stored answer. A positive sync_id is preferred
-							// over the local id, the same as at line 203.
+							// over the local id, the same as in the scoring loop below.
 							ExamNewAnswerDb cacheDb = new ExamNewAnswerDb(
 									Integer.valueOf(qId),
 									infoDb.sync_id > 0 ? infoDb.sync_id : infoDb.id,
@@ -287,7 +283,6 @@ public class ReadPracticeResultActivity extends BaseActivity {
 
 							@Override
 							public void onPageSelected(int position) {
-								viewPagerTab.getTabAt(position);
 								// Refreshes the collect label for the content id of the newly
 								// selected page.
 								isCollect(contentsList[position]);
@@ -302,39 +297,33 @@ public class ReadPracticeResultActivity extends BaseActivity {
 								.setOnClickListener(new View.OnClickListener() {
 
 									@Override
-									@Instrumented
 									public void onClick(View v) {
-										VdsAgent.onClick(this, v);
 										IntentManager
 												.startReadContentActivity(
 														ReadPracticeResultActivity.this,
 														title,
 														getTextContent(ReadPracticeResultActivity.ORIGINAL),
-														0);
+														ReadContentActivity.ORIGINAL);
 									}
 								});
 						mTranslationTextView
 								.setOnClickListener(new View.OnClickListener() {
 
 									@Override
-									@Instrumented
 									public void onClick(View v) {
-										VdsAgent.onClick(this, v);
 										IntentManager
 												.startReadContentActivity(
 														ReadPracticeResultActivity.this,
 														title,
 														getTextContent(ReadPracticeResultActivity.TRANSLATION),
-														1);
+														ReadContentActivity.TRANSLATION);
 									}
 								});
 						mAnalyzeTextView
 								.setOnClickListener(new View.OnClickListener() {
 
 									@Override
-									@Instrumented
 									public void onClick(View v) {
-										VdsAgent.onClick(this, v);
 										// Analysis pages are named from 1, so item 0 loads "第1页".
 										int index = viewPager.getCurrentItem() + 1;
 										IntentManager
@@ -342,16 +331,14 @@ public class ReadPracticeResultActivity extends BaseActivity {
 														ReadPracticeResultActivity.this,
 														title,
 														getAnalyzeContent(index),
-														2);
+														ReadContentActivity.ANALYZE);
 									}
 								});
 						mCollectTextView
 								.setOnClickListener(new View.OnClickListener() {
 
 									@Override
-									@Instrumented
 									public void onClick(View v) {
-										VdsAgent.onClick(this, v);
 										// 点击收藏、取消
 										doCollect();
 									}
@@ -360,12 +347,11 @@ public class ReadPracticeResultActivity extends BaseActivity {
 						// 初始化收藏状态
 						isCollect(contentsList[viewPager.getCurrentItem()]);
 						LodDialogClass.closeLodDialog();
-						// The guide is shown until this preference is set. Its key suffix "1"
-						// matches setGuideType(1).
-						if (PreferenceUtil.getPreference(activity).getBoolean(GuideView.GUIDE_TYPE + "1")) {
+						// The guide is shown until this preference is set.
+						if (PreferenceUtil.getPreference(activity).getBoolean(GuideView.GUIDE_TYPE + GuideView.ANSWER_RESULT_TYPE)) {
 							mGuideView.setVisibility(View.GONE);
 						} else {
-							mGuideView.setGuideType(1);
+							mGuideView.setGuideType(GuideView.ANSWER_RESULT_TYPE);
 							mGuideView.setVisibility(View.VISIBLE);
 						}
 					}
@@ -506,17 +492,17 @@ public class ReadPracticeResultActivity extends BaseActivity {
 	 * once per question.
 	 */
 	private int getAnswerIndicatorColor(String myAnswer, String correctAnswer) {
-		int colorId;
+		int color;
 		if (TextUtils.isEmpty(myAnswer)) {
-			colorId = (getResources().getColor(R.color.color_b0b8bf));
+			color = (getResources().getColor(R.color.color_b0b8bf));
 		} else if (myAnswer.equalsIgnoreCase(correctAnswer)) {
-			colorId = (getResources().getColor(R.color.color_00cd9a));
+			color = (getResources().getColor(R.color.color_00cd9a));
 			correctCount++;
 		} else {
-			colorId = (getResources().getColor(R.color.color_ff829a));
+			color = (getResources().getColor(R.color.color_ff829a));
 		}
 
-		return colorId;
+		return color;
 	}
 
 	private boolean isRight(String myAnswer, String correctAnswer) {

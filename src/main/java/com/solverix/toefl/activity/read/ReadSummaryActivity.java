@@ -14,8 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.BaseActivity;
 import com.solverix.toefl.base.BaseFragment;
@@ -114,9 +112,7 @@ public class ReadSummaryActivity extends BaseActivity {
 
         mExercise.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 // The start button passes true. The resume path below passes false.
                 IntentManager.startReadArticleActivity(ReadSummaryActivity.this, title, qId, subordinateQId, topicId,true,null);
             }
@@ -167,9 +163,7 @@ public class ReadSummaryActivity extends BaseActivity {
 
                 mStatistic.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    @Instrumented
                     public void onClick(View v) {
-                        VdsAgent.onClick(this, v);
                         // Reads the final infoDbs and doneQs as they stand when the user taps.
                         IntentManager.startReadPracticeResultActivity(activity, title, qId, doneQs, infoDbs.get(0).costTime,infoDbs.get(0),false);
                     }
@@ -187,9 +181,7 @@ public class ReadSummaryActivity extends BaseActivity {
 
                 mStatistic.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    @Instrumented
                     public void onClick(View v) {
-                        VdsAgent.onClick(this, v);
                         IntentManager.startReadArticleActivity(ReadSummaryActivity.this,title, qId,subordinateQId,topicId, false,null);
                     }
                 });

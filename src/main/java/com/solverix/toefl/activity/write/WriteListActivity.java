@@ -8,8 +8,6 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.BaseActivity;
 import com.solverix.toefl.fragment.TPOFragment;
@@ -47,9 +45,7 @@ public class WriteListActivity extends BaseActivity implements RadioGroup.OnChec
     protected void initializeView() {
         initToolBarLeftImg("TPO写作练习", R.mipmap.ic_balck_back, new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 finish();
             }
         });
@@ -70,9 +66,7 @@ public class WriteListActivity extends BaseActivity implements RadioGroup.OnChec
     }
 
     @Override
-    @Instrumented
     public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-        VdsAgent.onCheckedChanged(this, group, checkedId);
         switch (group.getId()) {
             case R.id.activity_write_list_radiogroup:
                 // A checked id that matches neither button leaves -1, which goes unchanged into

@@ -8,8 +8,6 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.BaseActivity;
 import com.solverix.toefl.base.Constans;
@@ -56,9 +54,7 @@ public class WriteQuestionActivity extends BaseActivity implements RadioGroup.On
         Constans.Q_ID = Integer.valueOf(qId);
         initToolBarLeftImg(title, R.mipmap.ic_balck_back, new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 finish();
             }
         });
@@ -90,9 +86,7 @@ public class WriteQuestionActivity extends BaseActivity implements RadioGroup.On
     }
 
     @Override
-    @Instrumented
     public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-        VdsAgent.onCheckedChanged(this, group, checkedId);
         switch (group.getId()) {
             case R.id.activity_write_question_radiogroup:
                 currentIndex = -1;

@@ -16,8 +16,6 @@ import cn.finalteam.okhttpfinal.HttpRequest;
 import cn.finalteam.okhttpfinal.RequestParams;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.activity.news.NewsActivity;
 import com.solverix.toefl.activity.news.NewsDetailActivity;
@@ -92,7 +90,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener,
         mAdapter = new NewsRecommendAdapter(context, mDataList);
         // Bound to the recycler view, so reaching the end of the list calls onLoadMoreRequested.
         mAdapter.setOnLoadMoreListener(this, mRecyclerView);
-        mAdapter.openLoadAnimation(3);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.addHeaderView(getHeaderView());
@@ -116,29 +114,27 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    @Instrumented
     public void onClick(View v) {
-        VdsAgent.onClick(this, v);
-        // Each shortcut opens NewsActivity with a fixed type from 0 to 5. Changing a number here
-        // changes the category that button opens.
+        // Each shortcut opens NewsActivity with a fixed type. Changing a type here changes the
+        // category that button opens.
         switch (v.getId()) {
             case R.id.ll_tfzd:
-                gotoNewsActivity(0);
+                gotoNewsActivity(NewsActivity.TYPE_ONE);
                 break;
             case R.id.ll_bkjh:
-                gotoNewsActivity(1);
+                gotoNewsActivity(NewsActivity.TYPE_TWO);
                 break;
             case R.id.ll_gkjy:
-                gotoNewsActivity(2);
+                gotoNewsActivity(NewsActivity.TYPE_THREE);
                 break;
             case R.id.ll_tfzl:
-                gotoNewsActivity(3);
+                gotoNewsActivity(NewsActivity.TYPE_FOURE);
                 break;
             case R.id.ll_xxgl:
-                gotoNewsActivity(4);
+                gotoNewsActivity(NewsActivity.TYPE_FIVE);
                 break;
             case R.id.ll_ztzj:
-                gotoNewsActivity(5);
+                gotoNewsActivity(NewsActivity.TYPE_SIX);
                 break;
         }
     }
@@ -196,8 +192,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener,
                 // A null reply or body counts as an error; an empty content list counts as no
                 // data.
                 if (resp != null && resp.respObject != null) {
-                    ArrayList<RecommendModel> tempList = new ArrayList<>();
-                    tempList = resp.respObject.reContents;
+                    ArrayList<RecommendModel> tempList = resp.respObject.reContents;
                     if (tempList != null && tempList.size() > 0) {
                         if (mDataList == null) {
                             mDataList = new ArrayList<>();
@@ -268,9 +263,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener,
      */
     private final View.OnClickListener errorOnClickListener = new View.OnClickListener() {
         @Override
-        @Instrumented
         public void onClick(View v) {
-            VdsAgent.onClick(this, v);
             mLoading.showLoading();
             loadData();
         }

@@ -19,8 +19,6 @@ import cn.finalteam.okhttpfinal.HttpRequest;
 import cn.finalteam.okhttpfinal.RequestParams;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.activity.news.NewsActivity;
 import com.solverix.toefl.activity.news.NewsDetailActivity;
@@ -204,8 +202,7 @@ public class NewsListFragment extends BaseFragment implements BaseQuickAdapter.R
 
                 mLoading.showContent();
                 if (resp != null && resp.respObject != null) {
-                    ArrayList<NewsModel> tempList = new ArrayList<>();
-                    tempList =  resp.respObject.contents;
+                    ArrayList<NewsModel> tempList = resp.respObject.contents;
                     if (tempList != null && tempList.size() > 0) {
                         if (mDataList == null) {
                             mDataList = new ArrayList<>();
@@ -264,9 +261,7 @@ public class NewsListFragment extends BaseFragment implements BaseQuickAdapter.R
      */
     private final View.OnClickListener errorOnClickListener = new View.OnClickListener() {
         @Override
-        @Instrumented
         public void onClick(View v) {
-            VdsAgent.onClick(this, v);
             mLoading.showLoading();
             loadData(titleName);
         }

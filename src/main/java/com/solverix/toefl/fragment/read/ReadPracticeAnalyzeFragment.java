@@ -123,13 +123,13 @@ public class ReadPracticeAnalyzeFragment extends BaseFragment {
                 case 8://归类题
                     mContent.setVisibility(View.GONE);
                     view.findViewById(R.id.fragment_practice_analyze_line).setVisibility(View.GONE);
-                    List<QuestionNewScoreDb> ss = SourceDbManager.getQuestionNewScore(getContext(), q_content_id);
+                    List<QuestionNewScoreDb> scoreDbs = SourceDbManager.getQuestionNewScore(getContext(), q_content_id);
                     String ans = "";
                     // The title must hold two category names joined by "&&", because c[0] and c[1]
                     // are both read below.
                     String[] c = titleDbs.get(0).title.split("&&");
-                    if (ss.size() > 0) {
-                        ans = ss.get(0).answer;
+                    if (scoreDbs.size() > 0) {
+                        ans = scoreDbs.get(0).answer;
                     }
                     // The answer is comma-separated groups, one per category. "ABC,DE" has a first
                     // group of length 3, which takes this branch; "AB,CDE" or an empty answer

@@ -313,7 +313,7 @@ public class WriteOriginalFragment extends BaseFragment {
             DownloadFileModel downloadFile = (DownloadFileModel) msg.obj;
             // If the file is still missing after completion, the download button comes back so the
             // user can retry.
-            if (3 == downloadFile.getDownloadState()) {
+            if (DownloadManager.DOWNLOAD_STATE_FINISH == downloadFile.getDownloadState()) {
                 mProgressBar.setVisibility(View.GONE);
                 mMp3path = CacheManager.getInstance().getFileCachePath() + "/"
                         + title.replace(" ", "") + "/" + file_name;
@@ -330,11 +330,11 @@ public class WriteOriginalFragment extends BaseFragment {
                 // Messages of this kind still queued are dropped, so a late progress message
                 // cannot show the bar again after completion.
                 removeMessages(msg.what);
-            } else if (6 == downloadFile.getDownloadState()) {
+            } else if (DownloadManager.DOWNLOAD_STATE_FAIL == downloadFile.getDownloadState()) {
                 // A failed download or unpack brings the download button back for another try.
                 mProgressBar.setVisibility(View.GONE);
                 mDownload.setVisibility(View.VISIBLE);
-            } else if (2 == downloadFile.getDownloadState()) {
+            } else if (DownloadManager.DOWNLOAD_STATE_DOWNLOADING == downloadFile.getDownloadState()) {
                 long downSize = downloadFile.getDownloadSize();
                 long totalSize = downloadFile.getTotalSize();
                 // The product is formed in long before dividing, so large sizes do not overflow
