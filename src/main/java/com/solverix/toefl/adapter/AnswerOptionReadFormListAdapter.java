@@ -130,13 +130,13 @@ public class AnswerOptionReadFormListAdapter extends RecyclerView.Adapter<Answer
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
         int margins = FrameUtil.dpToPixel(context, 10);
-        int marginBottom = FrameUtil.dpToPixel(context, 0);
+        int marginTop = FrameUtil.dpToPixel(context, 0);
         if (position == 0) {
-            lp.setMargins(0, marginBottom, margins, 0);
+            lp.setMargins(0, marginTop, margins, 0);
         } else if (position == size - 1) {
-            lp.setMargins(margins, marginBottom, 0, 0);
+            lp.setMargins(margins, marginTop, 0, 0);
         } else {
-            lp.setMargins(margins, marginBottom, margins, 0);
+            lp.setMargins(margins, marginTop, margins, 0);
         }
         text.setLayoutParams(lp);
 

@@ -7,8 +7,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.activity.news.NewsDetailActivity;
 import com.solverix.toefl.db.toefldb.ExamNewInfoDb;
@@ -62,10 +60,7 @@ public class LearningPathAdapter extends BaseMultiItemQuickAdapter<LearnHistoryM
             this.item = item;
         }
         @Override
-        @Instrumented
         public void onClick(View v) {
-            // Passes the click to the GrowingIO agent before navigating.
-            VdsAgent.onClick(this, v);
             gotoNewsDetailActivity(item);
         }
     }

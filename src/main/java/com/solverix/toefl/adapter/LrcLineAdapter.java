@@ -9,8 +9,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.dialog.CenterDialog;
 import com.solverix.toefl.model.LrcCommonModel;
@@ -150,10 +148,7 @@ public class LrcLineAdapter extends BaseAdapter {
         // position, not an old one.
         holder.tvText.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                // Reports the click to the GrowingIO agent before the app's own handling runs.
-                VdsAgent.onClick(this, v);
                 if (clickListener!=null){
                     clickListener.OnItemClick(postition);
                 }
@@ -164,9 +159,7 @@ public class LrcLineAdapter extends BaseAdapter {
         // dialog.
         holder.rightImg.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 final AddNoteView centerView = new AddNoteView(mContext, mList.get(postition).entext.replaceAll("\n","").replaceAll("&rsquo;","‘")
                         .replaceAll("&hellip;","...").replaceAll("&lsquo;","'").replaceAll("&mdash;","—"));
                 final CenterDialog centerDialog = new CenterDialog(mContext,centerView,false);

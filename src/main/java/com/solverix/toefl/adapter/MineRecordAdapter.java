@@ -9,8 +9,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.event.ShareEvent;
 import com.solverix.toefl.fragment.speak.SpeakQuestionFragment;
@@ -54,7 +52,7 @@ public class MineRecordAdapter extends BaseAdapter {
         this.content=content;
         this.datas.addAll(datas);
         voiceAnimationList.clear();
-        for(OtherVideoModel OtherVideoModel:datas){
+        for(OtherVideoModel model:datas){
             voiceAnimationList.add(new AnimationDrawable());
         }
     }
@@ -66,7 +64,7 @@ public class MineRecordAdapter extends BaseAdapter {
     public void changeData(List<OtherVideoModel>datas){
         this.datas.clear();
         this.datas.addAll(datas);
-        for(OtherVideoModel OtherVideoModel:datas){
+        for(OtherVideoModel model:datas){
             voiceAnimationList.add(new AnimationDrawable());
         }
         notifyDataSetChanged();
@@ -120,9 +118,7 @@ public class MineRecordAdapter extends BaseAdapter {
             viewHolder.mThumbsupNum.setText(""+datas.get(position).likeCount);
             viewHolder.mMore.setOnClickListener(new View.OnClickListener() {
                 @Override
-                @Instrumented
                 public void onClick(View v) {
-                    VdsAgent.onClick(this, v);
                     // The share is posted on EventBus, and a subscriber does the actual sharing.
                     ShareEvent shareItem=new ShareEvent();
                     shareItem.setTitle(datas.get(position).nickname +" 在托福超能学录制了一段"+title+"的录音，快来听听" );
@@ -140,9 +136,7 @@ public class MineRecordAdapter extends BaseAdapter {
         }
         viewHolder.mContainer.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 // Taps are ignored while SpeakQuestionFragment.isStart is true.
                 if (!SpeakQuestionFragment.isStart) {
                     if (!datas.get(position).isPlay) {

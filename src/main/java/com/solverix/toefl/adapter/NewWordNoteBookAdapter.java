@@ -12,8 +12,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.activity.my.WordDetailActivity;
 import com.solverix.toefl.db.vocabularydb.VocabularyDb;
@@ -126,9 +124,7 @@ public class NewWordNoteBookAdapter extends SectionedRecyclerViewAdapter<NewWord
         // even if the lists change later.
         holder.phon_container.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 BaiduTTSManager.speak(mDatas.get(section).words.get(position).content);
             }
         });
@@ -167,9 +163,7 @@ public class NewWordNoteBookAdapter extends SectionedRecyclerViewAdapter<NewWord
 
         holder.containerView.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 WordDetailActivity.startActivity(context,mDatas.get(section).words.get(position));
             }
         });

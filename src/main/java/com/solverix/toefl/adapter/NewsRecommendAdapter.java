@@ -10,8 +10,6 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.activity.news.NewsDetailActivity;
 import com.solverix.toefl.model.NewsModel;
@@ -91,7 +89,7 @@ public class NewsRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendMod
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                NewsModel item= (NewsModel) mAdapter.getItem(position);
+                NewsModel item= mAdapter.getItem(position);
                 if(item!=null) {
                     gotoNewsDetailActivity(item);
                     // The count goes up only in the local model, after the detail screen is
@@ -115,9 +113,7 @@ public class NewsRecommendAdapter extends BaseMultiItemQuickAdapter<RecommendMod
         }
 
         @Override
-        @Instrumented
         public void onClick(View v) {
-            VdsAgent.onClick(this, v);
             if(item!=null) {
                 gotoNewsDetailActivity(item);
                 item.count += 1;

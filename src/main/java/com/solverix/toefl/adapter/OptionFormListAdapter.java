@@ -11,8 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.flexbox.FlexboxLayout;
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.db.sourcedb.QuestionNewOptionDb;
 import com.solverix.toefl.db.sourcedb.QuestionNewTitleDb;
@@ -111,10 +109,7 @@ public class OptionFormListAdapter extends RecyclerView.Adapter<OptionFormListAd
             }
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                @Instrumented
                 public void onClick(View view) {
-                    VdsAgent.onClick(this, view);
-
                     // Tapping a selected chip leaves it selected. Otherwise every chip in the row
                     // is cleared first, so at most one stays selected. Either way the listener
                     // gets the option name. This adapter never writes selectPositons, so a rebind
@@ -147,7 +142,7 @@ public class OptionFormListAdapter extends RecyclerView.Adapter<OptionFormListAd
     // 点击事件的回调接口
     public interface OnClickListener
     {
-        public void OnItemClick(int position,String s);
+        public void OnItemClick(int position,String name);
     }
     public void setOnItemClickListener(OnClickListener listener)
     {

@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.db.sourcedb.QuestionNewOptionDb;
 
@@ -78,9 +76,7 @@ public class OptionListAdapter extends RecyclerView.Adapter<OptionListAdapter.Vi
         // setSelectPositions.
         viewHolder.mContainer.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View view) {
-                VdsAgent.onClick(this, view);
                 if (clickListener != null) {
                     clickListener.OnItemClick(position);
                 }

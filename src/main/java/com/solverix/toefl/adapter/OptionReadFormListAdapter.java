@@ -11,8 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.flexbox.FlexboxLayout;
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.db.sourcedb.QuestionNewOptionDb;
 import com.solverix.toefl.db.sourcedb.QuestionNewTitleDb;
@@ -79,8 +77,8 @@ public class OptionReadFormListAdapter extends RecyclerView.Adapter<OptionReadFo
     {
         // Splits off the first character as a label: "AText" shows as "A Text". An empty content
         // throws at substring(0,1).
-        final String t = options.get(position).content;
-        viewHolder.mTitle.setText(t.substring(0,1) + " " + t.substring(1,t.length()));
+        final String content = options.get(position).content;
+        viewHolder.mTitle.setText(content.substring(0,1) + " " + content.substring(1,content.length()));
         // Only datas.get(0) is read, so datas must not be empty. For example, "Yes&&No" makes two
         // chips, "Yes" and "No".
         final String c[] = datas.get(0).title.split("&&");
@@ -96,10 +94,7 @@ public class OptionReadFormListAdapter extends RecyclerView.Adapter<OptionReadFo
             final int finalI = i;
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                @Instrumented
                 public void onClick(View view) {
-                    VdsAgent.onClick(this, view);
-
                     // Tapping an unselected chip clears the row and reports the chip text. Tapping
                     // the selected chip deselects it and reports "". selectPositons follows the
                     // taps, so a rebound row shows the same choice.
@@ -145,7 +140,7 @@ public class OptionReadFormListAdapter extends RecyclerView.Adapter<OptionReadFo
     // 点击事件的回调接口
     public interface OnClickListener
     {
-        public void OnItemClick(int position,String itemPos);
+        public void OnItemClick(int position,String name);
     }
     public void setOnItemClickListener(OnClickListener listener)
     {

@@ -9,8 +9,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.db.sourcedb.QuestionsDb;
 import com.solverix.toefl.db.toefldb.ExamNewInfoDb;
@@ -177,9 +175,7 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
         // Only the position is reported; the listener does all handling.
         viewHolder.mContainer.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View view) {
-                VdsAgent.onClick(this, view);
                 if (clickListener != null) {
                     clickListener.OnItemClick(position);
                 }

@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 
 import java.util.ArrayList;
@@ -89,9 +87,7 @@ public class QuestionSelectAdapter extends RecyclerView.Adapter<QuestionSelectAd
         // Only the position is reported. Moving the highlight needs a call to setSelectPosition.
         viewHolder.mContainer.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View view) {
-                VdsAgent.onClick(this, view);
                 if (clickListener != null) {
                     clickListener.OnItemClick(position);
                 }

@@ -67,19 +67,19 @@ public class RecommendChilderAdapter extends BaseMultiItemQuickAdapter<NewsModel
      * same label as 0.
      */
     private String getNewsType(int type){
-        String s = "阅读";
+        String newsType = "阅读";
         switch (type){
             case 0:
-                s = "阅读";
+                newsType = "阅读";
                 break;
             case 1:
-                s = "听力";
+                newsType = "听力";
                 break;
             case 2:
-                s = "写作";
+                newsType = "写作";
                 break;
 
         }
-        return s;
+        return newsType;
     }
 }

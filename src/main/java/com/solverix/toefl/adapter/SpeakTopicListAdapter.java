@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.flexbox.FlexboxLayout;
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.db.sourcedb.LabelInfoDb;
 import com.solverix.toefl.manager.SourceDbManager;
@@ -123,9 +121,7 @@ public class SpeakTopicListAdapter extends RecyclerView.Adapter<SpeakTopicListAd
                 int finalJ = j;
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    @Instrumented
                     public void onClick(View view) {
-                        VdsAgent.onClick(this, view);
                         if(clickListener != null){
                             clickListener.OnItemClick(labelInfoDbs.get(finalJ));
                         }

@@ -15,8 +15,6 @@ import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 import cn.finalteam.okhttpfinal.HttpRequest;
 import cn.finalteam.okhttpfinal.RequestParams;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.UrlParams;
 import com.solverix.toefl.event.ShareEvent;
@@ -122,9 +120,7 @@ public class StudentsRecordAdapter extends BaseAdapter {
         }
         viewHolder.mContainer.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 // Taps on the recording are ignored while SpeakQuestionFragment.isStart is true.
                 if(!SpeakQuestionFragment.isStart){
                     if(!datas.get(position).isPlay){
@@ -179,9 +175,7 @@ public class StudentsRecordAdapter extends BaseAdapter {
 
         viewHolder.mMore.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 ShareEvent shareItem = new ShareEvent();
                 // The share title combines the item's nickname with the title given at
                 // construction. The link carries userId and examId.
@@ -204,9 +198,7 @@ public class StudentsRecordAdapter extends BaseAdapter {
         }
         viewHolder.mThumbsup.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 // When not logged in, the tap does nothing.
                 if(AccountUtil.isLogin(context)){
                     RequestParams params = new UrlParams().getUrlParams();
@@ -226,26 +218,14 @@ public class StudentsRecordAdapter extends BaseAdapter {
                                 viewHolder.mThumbsup.setImageResource(R.mipmap.ic_thumbsup_highlight);
                                 viewHolder.mThumbsupNum.setText(String.valueOf(datas.get(position).likeCount));
                             } else {
-                                Toast toast = Toast.makeText(context, recommendDto.errorMsg, Toast.LENGTH_SHORT);
-                                // makeText returns a Toast, so this check always takes the
-                                // VdsAgent.showToast branch.
-                                if (!(toast instanceof Toast)) {
-                                    toast.show();
-                                } else {
-                                    VdsAgent.showToast(toast);
-                                }
+                                Toast.makeText(context, recommendDto.errorMsg, Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
                         public void onFailure(int errorCode, String msg) {
                             super.onFailure(errorCode, msg);
-                            Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
-                            if (!(toast instanceof Toast)) {
-                                toast.show();
-                            } else {
-                                VdsAgent.showToast(toast);
-                            }
+                            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

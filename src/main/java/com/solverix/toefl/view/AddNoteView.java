@@ -14,8 +14,6 @@ import cn.finalteam.okhttpfinal.HttpRequest;
 import cn.finalteam.okhttpfinal.RequestParams;
 
 import com.alibaba.fastjson.JSONObject;
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.BaseView;
 import com.solverix.toefl.base.Constans;
@@ -101,12 +99,10 @@ public class AddNoteView extends BaseView {
     private void setData(){
         mAdd.setOnClickListener(new OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View view) {
-                VdsAgent.onClick(this, view);
                 // The note is stored locally first, whether or not the user is logged in or the
                 // upload later succeeds.
-                NoteBookDb noteBookDb = new NoteBookDb(Integer.valueOf(Constans.Q_ID), content, VdsAgent.trackEditTextSilent(mEdit).toString());
+                NoteBookDb noteBookDb = new NoteBookDb(Constans.Q_ID, content, mEdit.getText().toString());
                 ToeflDbManager.addNoteBookDb(getContext(),noteBookDb);
                // upDataNote sends element 0 of getNoteBookDb, so it must run after the insert
                // above.
@@ -116,16 +112,13 @@ public class AddNoteView extends BaseView {
                 if(listener!=null){
                     listener.onClickCancle();
                 }
-                Toast toast = Toast.makeText(getContext(),"添加成功！",Toast.LENGTH_SHORT);
-                VdsAgent.showToast(toast);
+                Toast.makeText(getContext(),"添加成功！",Toast.LENGTH_SHORT).show();
             }
         });
 
         mCancle.setOnClickListener(new OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View view) {
-                VdsAgent.onClick(this, view);
                 if(listener!=null){
                     listener.onClickCancle();
                 }

@@ -7,8 +7,6 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.BaseView;
 import com.solverix.toefl.service.GlobalConsts;
@@ -75,17 +73,13 @@ public class AudioPlayerView extends BaseView {
             }
 
             @Override
-            @Instrumented
             public void onStopTrackingTouch(SeekBar seekBar) {
-                VdsAgent.onStopTrackingTouch(this, seekBar);
             }
         });
 
         mPlayLeft.setOnClickListener(new OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 if (listener != null) {
                     listener.onPlayClick();
                 }
@@ -94,9 +88,7 @@ public class AudioPlayerView extends BaseView {
 
         mPlayBottom.setOnClickListener(new OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 if (listener != null) {
                     listener.onPlayClick();
                 }

@@ -13,8 +13,6 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.BaseView;
 import com.solverix.toefl.share.ShareModle;
@@ -65,27 +63,21 @@ public class CenterShareView extends BaseView {
 
         mWeiXin.setOnClickListener(new OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 showShare(Wechat.NAME);
             }
         });
 
         mPengYouQuan.setOnClickListener(new OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 showShare(WechatMoments.NAME);
             }
         });
 
         mWeiBo.setOnClickListener(new OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 showShare(SinaWeibo.NAME);
             }
         });
@@ -93,9 +85,7 @@ public class CenterShareView extends BaseView {
 
         mQQ.setOnClickListener(new OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 showShare(QQ.NAME);
             }
         });

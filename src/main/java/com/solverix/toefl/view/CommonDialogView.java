@@ -10,8 +10,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.BaseView;
 
@@ -65,7 +63,7 @@ public class CommonDialogView extends BaseView{
         mMainTitle = (TextView) findViewById(R.id.view_common_dialog_content_maintitle);
         mLeft = (TextView) findViewById(R.id.view_common_dialog_button_left);
         mRight = (TextView) findViewById(R.id.view_common_dialog_button_right);
-        mLine = (View) findViewById(R.id.view_common_dialog_button_line);
+        mLine = findViewById(R.id.view_common_dialog_button_line);
         mButtonContainer = (RelativeLayout) findViewById(R.id.view_common_dialog_button_container);
     }
 
@@ -109,9 +107,7 @@ public class CommonDialogView extends BaseView{
 
         mLeft.setOnClickListener(new OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 if (listener != null) {
                     listener.onClickLeft();
                 }
@@ -120,9 +116,7 @@ public class CommonDialogView extends BaseView{
 
         mRight.setOnClickListener(new OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 if (listener != null) {
                     listener.onClickRight();
                 }

@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.adapter.QuestionSelectAdapter;
 import com.solverix.toefl.base.BaseView;
@@ -79,9 +77,7 @@ public class QuestionSelectView extends BaseView {
         mRecyclerView.setAdapter(adapter);
         mBack.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View v) {
-                VdsAgent.onClick(this, v);
                 if (clickListener != null) {
                     clickListener.OnBackClick();
                 }

@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.BaseView;
 
@@ -66,9 +64,7 @@ public class SpeedSelectView extends BaseView {
             final int p = i;
             views.get(p).setOnClickListener(new View.OnClickListener() {
                 @Override
-                @Instrumented
                 public void onClick(View v) {
-                    VdsAgent.onClick(this, v);
                     if (listener != null) {
                         listener.onClick(speeds[p]);
                         setSelect(speeds[p]);

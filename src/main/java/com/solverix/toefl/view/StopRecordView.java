@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.BaseView;
 
@@ -53,9 +51,7 @@ public class StopRecordView extends BaseView {
             mTime.setText("录制完成：" + recLen + "s");
             mPlay.setOnClickListener(new View.OnClickListener() {
                 @Override
-                @Instrumented
                 public void onClick(View v) {
-                    VdsAgent.onClick(this, v);
                     if (listener != null) {
                         listener.onClickPlay();
                     }
@@ -63,9 +59,7 @@ public class StopRecordView extends BaseView {
             });
             mSave.setOnClickListener(new OnClickListener() {
                 @Override
-                @Instrumented
                 public void onClick(View v) {
-                    VdsAgent.onClick(this, v);
                     if (listener != null) {
                         listener.onClickSave();
                         mSave.setClickable(false);
@@ -74,9 +68,7 @@ public class StopRecordView extends BaseView {
             });
             mCancle.setOnClickListener(new OnClickListener() {
                 @Override
-                @Instrumented
                 public void onClick(View v) {
-                    VdsAgent.onClick(this, v);
                     if (listener != null) {
                         mp3File.delete();
                         listener.onClickCancle();

@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.growingio.android.sdk.agent.VdsAgent;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.BaseView;
 import com.solverix.toefl.model.net.UpdateDto;
@@ -122,12 +121,7 @@ public class UpdateView extends BaseView {
                             Intent i = new Intent(Intent.ACTION_VIEW);
                             String filePath = download_file.getPath();
                             i.setDataAndType(Uri.parse("file://" + filePath), "application/vnd.android.package-archive");
-                            Context context = getContext();
-                            if (!(context instanceof Context)) {
-                                context.startActivity(i);
-                            } else {
-                                VdsAgent.startActivity((Context) context, i);
-                            }
+                            getContext().startActivity(i);
                         }
 
                     }
@@ -141,12 +135,7 @@ public class UpdateView extends BaseView {
 
                     @Override
                     public void onFailure(String error_msg) {
-                        Toast toast = Toast.makeText(getContext(), "下载失败", Toast.LENGTH_SHORT);
-                        if (!(toast instanceof Toast)) {
-                            toast.show();
-                        } else {
-                            VdsAgent.showToast((Toast) toast);
-                        }
+                        Toast.makeText(getContext(), "下载失败", Toast.LENGTH_SHORT).show();
                         if (listener != null) {
                             listener.onClickCancle();
                         }

@@ -2,6 +2,7 @@ package com.solverix.toefl.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -97,7 +98,7 @@ public class CheckBoxView extends View {
             mTick.lineTo(cx + radius * 0.5f, cy - radius * 0.35f);
             mPaint.setStyle(Paint.Style.STROKE);
             mPaint.setStrokeCap(Paint.Cap.ROUND);
-            mPaint.setColor(0xFFFFFFFF);
+            mPaint.setColor(Color.WHITE);
             canvas.drawPath(mTick, mPaint);
         } else {
             mPaint.setStyle(Paint.Style.STROKE);

@@ -60,12 +60,12 @@ public class ReadTextView extends TextView {
         String content = "";
         if (!TextUtils.isEmpty(htmlContent)) {
             Elements eles = Jsoup.parse(htmlContent).getElementsByTag("p");
-            for (Element link : eles) {
-                if (!TextUtils.isEmpty(link.text())) {
+            for (Element paragraph : eles) {
+                if (!TextUtils.isEmpty(paragraph.text())) {
                     if (!TextUtils.isEmpty(content))
                         content += "\n\n";
 
-                    content += link.text();
+                    content += paragraph.text();
                 }
             }
         }
@@ -89,9 +89,9 @@ public class ReadTextView extends TextView {
             boolean isInsert = false;
             Document doc = Jsoup.parse(htmlContent);
             Elements eles = doc.getElementsByTag("p");
-            for (Element link : eles) {
-                if (!TextUtils.isEmpty(link.text())) {
-                    Elements imges = link.getElementsByTag("img");
+            for (Element paragraph : eles) {
+                if (!TextUtils.isEmpty(paragraph.text())) {
+                    Elements imges = paragraph.getElementsByTag("img");
 
                     if (imges.size() > 0) {
                         for (Element e : imges) {
@@ -108,22 +108,22 @@ public class ReadTextView extends TextView {
                             content += "\n\n";
 
                         if (isInsert) {
-                            String s = link.toString();
+                            String paragraphHtml = paragraph.toString();
                             for (int i = 0; i < imges.size(); i++) {
                                 // Replaces each image's HTML with " █ ", then re-parses to plain
                                 // text. These markers are what the insert-sentence handler splits
                                 // on.
-                                s = s.replace(imges.get(i).toString(), " \u2588 ");
+                                paragraphHtml = paragraphHtml.replace(imges.get(i).toString(), " \u2588 ");
                             }
 
-                            Document doc1 = Jsoup.parse(s);
-                            content += doc1.getElementsByTag("p").text();
+                            Document markedDoc = Jsoup.parse(paragraphHtml);
+                            content += markedDoc.getElementsByTag("p").text();
                         } else {
-                            content += link.text();
+                            content += paragraph.text();
                         }
                     } else {
                         boolean isAdd = false;
-                        Elements spanes = link.select("span[style]");
+                        Elements spanes = paragraph.select("span[style]");
                         for (Element e : spanes) {
                             // A text paragraph is kept only if it has this highlighted span.
                             // `word` keeps the last highlighted text found.
@@ -136,7 +136,7 @@ public class ReadTextView extends TextView {
                             if (!TextUtils.isEmpty(content))
                                 content += "\n\n";
 
-                            content += link.text();
+                            content += paragraph.text();
                         }
                     }
                 }
@@ -167,9 +167,9 @@ public class ReadTextView extends TextView {
             String word = "";
             Document doc = Jsoup.parse(htmlContent);
             Elements eles = doc.getElementsByTag("p");
-            for (Element link : eles) {
-                if (!TextUtils.isEmpty(link.text())) {
-                    Elements spanes = link.select("span[style]");
+            for (Element paragraph : eles) {
+                if (!TextUtils.isEmpty(paragraph.text())) {
+                    Elements spanes = paragraph.select("span[style]");
                     for (Element e : spanes) {
                         if (!TextUtils.isEmpty(e.attr("style")) && e.attr("style").contains("background-color: rgb(204, 204, 204)")) {
                             word = e.text();
@@ -179,7 +179,7 @@ public class ReadTextView extends TextView {
                     if (!TextUtils.isEmpty(content))
                         content += "\n\n";
 
-                    content += link.text();
+                    content += paragraph.text();
                 }
             }
             if (!TextUtils.isEmpty(word) && content.contains(word)) {

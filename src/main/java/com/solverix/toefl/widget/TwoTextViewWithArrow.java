@@ -64,13 +64,11 @@ public class TwoTextViewWithArrow extends RelativeLayout {
           
         // 属性顺序：标题、内容、提示文字、是否显示箭头、是否显示分割线
         TypedArray array=context.obtainStyledAttributes(attrs, R.styleable.TwoTextViewUserWithArrow);  
-        // Indices 0 to 4 follow the attribute order in the TwoTextViewUserWithArrow styleable, so
-        // reordering those attributes changes what each index reads.
-        mTitle=array.getString(0);  
-        mContent=array.getString(1);  
-        mHintContent=array.getString(2);
-        isShowArrow=array.getBoolean(3, false);
-        isShowDiver=array.getBoolean(4, false);
+        mTitle=array.getString(R.styleable.TwoTextViewUserWithArrow_ttwa_1_title);  
+        mContent=array.getString(R.styleable.TwoTextViewUserWithArrow_ttwa_2_content);  
+        mHintContent=array.getString(R.styleable.TwoTextViewUserWithArrow_ttwa_3_hint);
+        isShowArrow=array.getBoolean(R.styleable.TwoTextViewUserWithArrow_ttwa_4_showArrow, false);
+        isShowDiver=array.getBoolean(R.styleable.TwoTextViewUserWithArrow_ttwa_5_showDivider, false);
         array.recycle();  
           
         mContext=context;  
