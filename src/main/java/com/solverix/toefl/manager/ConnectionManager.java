@@ -9,7 +9,6 @@ import android.net.NetworkInfo.State;
 import android.os.Build;
 import android.provider.Settings;
 
-import com.growingio.android.sdk.agent.VdsAgent;
 
 public class ConnectionManager {
     private static ConnectionManager mConnectionManager;
@@ -59,7 +58,7 @@ public class ConnectionManager {
 
     public void setupNetwork() {
         Intent intent;
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
         } else {
             intent = new Intent();
@@ -69,10 +68,6 @@ public class ConnectionManager {
             intent.setAction("android.intent.action.VIEW");
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (!(mContext instanceof Context)) {
-            mContext.startActivity(intent);
-        } else {
-            VdsAgent.startActivity((Context) mContext, intent);
-        }
+        mContext.startActivity(intent);
     }
 }

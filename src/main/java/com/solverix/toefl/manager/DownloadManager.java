@@ -8,8 +8,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.model.DownloadFileModel;
 import com.solverix.toefl.utils.CompressUtil;
 import com.solverix.toefl.utils.NetStatesUtil;
@@ -63,9 +61,7 @@ public class DownloadManager {
                     new DialogInterface.OnClickListener() {
 
                         @Override
-                        @Instrumented
                         public void onClick(DialogInterface dialog, int whichButton) {
-                            VdsAgent.onClick(this, dialog, whichButton);
                             dialog.dismiss();
                             mFile.setDownloadState(DOWNLOAD_STATE_CANCLE);
                             DownloadManager.getInstance().updateViewFail(mFile);
@@ -76,9 +72,7 @@ public class DownloadManager {
                     new DialogInterface.OnClickListener() {
 
                         @Override
-                        @Instrumented
                         public void onClick(DialogInterface dialog, int whichButton) {
-                            VdsAgent.onClick(this, dialog, whichButton);
                             notip=true;
                             Log.e(TAG, " +++ addDownloadTask --- mFile.getDownloadID() =" + mFile.getDownloadID());
                             mCurrLoadNum++;
@@ -89,11 +83,7 @@ public class DownloadManager {
                         }
                     });
             AlertDialog dialog=alertDialog.create();
-            if (!(dialog instanceof AlertDialog)) {
-                dialog.show();
-            } else {
-                VdsAgent.showDialog((AlertDialog) dialog);
-            }
+            dialog.show();
         }else {
             Log.e(TAG, " +++ addDownloadTask --- mFile.getDownloadID() =" + mFile.getDownloadID());
             mCurrLoadNum++;

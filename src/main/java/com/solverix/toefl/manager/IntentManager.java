@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.growingio.android.sdk.agent.VdsAgent;
 import com.solverix.toefl.activity.GuideActivity;
 import com.solverix.toefl.activity.MainActivity;
 import com.solverix.toefl.activity.account.ForgetPasswordActivity;
@@ -46,39 +45,24 @@ import java.util.ArrayList;
 /**
  * Static launchers, one per screen. Each builds an explicit Intent, adds the extras that screen
  * reads, and starts it. The extra keys are plain strings shared with the receiving activities, so
- * renaming a key on only one side leaves the receiver without that extra. Every method uses the
- * same branch. The parameter is declared Context, so the instanceof test holds for any non-null
- * argument, and VdsAgent.startActivity handles the launch. The else branch runs only for null, and
- * then the call throws NullPointerException.
+ * renaming a key on only one side leaves the receiver without that extra.
  */
 public class IntentManager {
 
 
     public static void startGuideActivity(Context startingActivity) {
         Intent intent = new Intent(startingActivity ,GuideActivity.class);
-        if(startingActivity instanceof Context){
-            VdsAgent.startActivity((android.content.Context) startingActivity ,intent);
-        }else{
-            startingActivity.startActivity(intent);
-        }
+        startingActivity.startActivity(intent);
     }
 
     public static void startMainActivity(Context startingActivity) {
         Intent intent = new Intent(startingActivity ,MainActivity.class);
-        if(startingActivity instanceof Context){
-            VdsAgent.startActivity((android.content.Context) startingActivity ,intent);
-        }else{
-            startingActivity.startActivity(intent);
-        }
+        startingActivity.startActivity(intent);
     }
 //阅读
     public static void startReadListActivity(Context startingActivity) {
         Intent intent = new Intent(startingActivity ,ReadListActivity.class);
-        if(startingActivity instanceof Context){
-            VdsAgent.startActivity((android.content.Context) startingActivity ,intent);
-        }else{
-            startingActivity.startActivity(intent);
-        }
+        startingActivity.startActivity(intent);
     }
 
     /**
@@ -90,11 +74,7 @@ public class IntentManager {
         Intent intent = new Intent(startingActivity ,ReadQuestionListActivity.class);
         intent.putExtra("title" ,title);
         intent.putExtra("subordinateQId" ,qid);
-        if(startingActivity instanceof Context){
-            VdsAgent.startActivity((android.content.Context) startingActivity ,intent);
-        }else{
-            startingActivity.startActivity(intent);
-        }
+        startingActivity.startActivity(intent);
     }
 
     /**
@@ -105,11 +85,7 @@ public class IntentManager {
         Intent intent = new Intent(startingActivity ,ReadTopicQuestionListActivity.class);
         intent.putExtra("title" ,title);
         intent.putExtra("topic" ,topic);
-        if(startingActivity instanceof Context){
-            VdsAgent.startActivity((android.content.Context) startingActivity ,intent);
-        }else{
-            startingActivity.startActivity(intent);
-        }
+        startingActivity.startActivity(intent);
     }
 
     /**
@@ -122,30 +98,22 @@ public class IntentManager {
         intent.putExtra("qid" ,qid);
         intent.putExtra("subordinateQId" ,fClassifyId);
         intent.putExtra("topicId" ,topicId);
-        if(startingActivity instanceof Context){
-            VdsAgent.startActivity((android.content.Context) startingActivity ,intent);
-        }else{
-            startingActivity.startActivity(intent);
-        }
+        startingActivity.startActivity(intent);
     }
 
     /**
-     * previousTime is sent under "examId", so the receiver must read "examId" to get it. isRestart
-     * goes with it as a boolean extra. fClassifyId again travels as "subordinateQId".
+     * isRestart goes with examId as a boolean extra. fClassifyId again travels as
+     * "subordinateQId".
      */
-    public static void startReadArticleActivity(Context startingActivity, String title ,String qid,String fClassifyId,String topicId,boolean isRestart,String previousTime) {
+    public static void startReadArticleActivity(Context startingActivity, String title ,String qid,String fClassifyId,String topicId,boolean isRestart,String examId) {
         Intent intent = new Intent(startingActivity , ReadArticleActivity.class);
         intent.putExtra("title" ,title);
         intent.putExtra("qid" ,qid);
         intent.putExtra("subordinateQId" ,fClassifyId);
         intent.putExtra("topicId" ,topicId);
         intent.putExtra("isRestart" ,isRestart);
-        intent.putExtra("examId" ,previousTime);
-        if(startingActivity instanceof Context){
-            VdsAgent.startActivity((android.content.Context) startingActivity ,intent);
-        }else{
-            startingActivity.startActivity(intent);
-        }
+        intent.putExtra("examId" ,examId);
+        startingActivity.startActivity(intent);
     }
 
     /**
@@ -163,29 +131,21 @@ public class IntentManager {
         intent.putExtra("infoDb" ,examNewInfoDb);
         intent.putExtra("getAnswerBySelf" ,getAnswerBySelf);
         intent.putStringArrayListExtra("answers" ,answer);
-        if(startingActivity instanceof Context){
-            VdsAgent.startActivity((android.content.Context) startingActivity ,intent);
-        }else{
-            startingActivity.startActivity(intent);
-        }
+        startingActivity.startActivity(intent);
     }
 
     /**
      * "title" is added only when non-empty. For null or "" the receiver finds no title extra at
-     * all, not an empty one. noteId travels under "content", and type as an int.
+     * all, not an empty one. content travels under "content", and type as an int.
      */
-    public static void startReadContentActivity(Context startingActivity, String title,String noteId ,int type) {
+    public static void startReadContentActivity(Context startingActivity, String title,String content ,int type) {
         Intent intent = new Intent(startingActivity , ReadContentActivity.class);
         if(!TextUtils.isEmpty(title)){
             intent.putExtra("title" ,title);
         }
-        intent.putExtra("content" ,noteId);
+        intent.putExtra("content" ,content);
         intent.putExtra("type" ,type);
-        if(startingActivity instanceof Context){
-            VdsAgent.startActivity((android.content.Context) startingActivity ,intent);
-        }else{
-            startingActivity.startActivity(intent);
-        }
+        startingActivity.startActivity(intent);
     }
 //听力
     public static void startListeningSummaryActivity(Context startingActivity, String title, String qid, String fClassifyId,String topicId) {
@@ -194,60 +154,40 @@ public class IntentManager {
         intent.putExtra("qid" ,qid);
         intent.putExtra("subordinateQId" ,fClassifyId);
         intent.putExtra("topicId" ,topicId);
-        if(startingActivity instanceof Context){
-            VdsAgent.startActivity((android.content.Context) startingActivity ,intent);
-        }else{
-            startingActivity.startActivity(intent);
-        }
+        startingActivity.startActivity(intent);
     }
 
     public static void startListeningModeSelectActivity(Context startingActivity) {
         Intent intent = new Intent(startingActivity ,ListeningModeSelectActivity.class);
-        if(startingActivity instanceof Context){
-            VdsAgent.startActivity((android.content.Context) startingActivity ,intent);
-        }else{
-            startingActivity.startActivity(intent);
-        }
+        startingActivity.startActivity(intent);
     }
 
     public static void startListeningListActivity(Context startingActivity) {
         Intent intent = new Intent(startingActivity ,ListeningListActivity.class);
-        if(startingActivity instanceof Context){
-            VdsAgent.startActivity((android.content.Context) startingActivity ,intent);
-        }else{
-            startingActivity.startActivity(intent);
-        }
+        startingActivity.startActivity(intent);
     }
 
     public static void startListeningQuestionListActivity(Context startingActivity, String title, String qid) {
         Intent intent = new Intent(startingActivity ,ListeningQuestionListActivity.class);
         intent.putExtra("title" ,title);
         intent.putExtra("subordinateQId" ,qid);
-        if(startingActivity instanceof Context){
-            VdsAgent.startActivity((android.content.Context) startingActivity ,intent);
-        }else{
-            startingActivity.startActivity(intent);
-        }
+        startingActivity.startActivity(intent);
     }
 
 
     /**
-     * Same key mapping as the reading article launcher: previousTime under "examId", fClassifyId
-     * under "subordinateQId", isRestart as a boolean.
+     * Same key mapping as the reading article launcher: fClassifyId under "subordinateQId",
+     * isRestart as a boolean.
      */
-    public static void startListeningArticleActivity(Context startingActivity, String title,String qid ,String fClassifyId ,String topicId,boolean isRestart,String previousTime) {
+    public static void startListeningArticleActivity(Context startingActivity, String title,String qid ,String fClassifyId ,String topicId,boolean isRestart,String examId) {
         Intent intent = new Intent(startingActivity , ListeningArticleActivity.class);
         intent.putExtra("title" ,title);
         intent.putExtra("qid" ,qid);
         intent.putExtra("subordinateQId" ,fClassifyId);
         intent.putExtra("topicId" ,topicId);
         intent.putExtra("isRestart" ,isRestart);
-        intent.putExtra("examId" ,previousTime);
-        if(startingActivity instanceof Context){
-            VdsAgent.startActivity((android.content.Context) startingActivity ,intent);
-        }else{
-            startingActivity.startActivity(intent);
-        }
+        intent.putExtra("examId" ,examId);
+        startingActivity.startActivity(intent);
     }
 
     /**
@@ -262,11 +202,7 @@ public class IntentManager {
         intent.putExtra("infoDb" ,examNewInfoDb);
         intent.putStringArrayListExtra("answers" ,answer);
         intent.putExtra("getAnswerBySelf" ,getAnswerBySelf);
-        if(startingActivity instanceof Context){
-            VdsAgent.startActivity((android.content.Context) startingActivity ,intent);
-        }else{
-            startingActivity.startActivity(intent);
-        }
+        startingActivity.startActivity(intent);
     }
 
     /**
@@ -276,63 +212,39 @@ public class IntentManager {
         Intent intent = new Intent(startingActivity , ListeningLineActivity.class);
         intent.putExtra("title" ,title);
         intent.putExtra("qid" ,qid);
-        if(startingActivity instanceof Context){
-            VdsAgent.startActivity((android.content.Context) startingActivity ,intent);
-        }else{
-            startingActivity.startActivity(intent);
-        }
+        startingActivity.startActivity(intent);
     }
 
     public static void startListeningTopicQuestionListActivity(Context startingActivity, String title, String topic) {
         Intent intent = new Intent(startingActivity ,ListeningTopicQuestionListActivity.class);
         intent.putExtra("title" ,title);
         intent.putExtra("topic" ,topic);
-        if(startingActivity instanceof Context){
-            VdsAgent.startActivity((android.content.Context) startingActivity ,intent);
-        }else{
-            startingActivity.startActivity(intent);
-        }
+        startingActivity.startActivity(intent);
     }
 
     //写作
     public static void startWriteListActivity(Context startingActivity) {
         Intent intent = new Intent(startingActivity ,WriteListActivity.class);
-        if(startingActivity instanceof Context){
-            VdsAgent.startActivity((android.content.Context) startingActivity ,intent);
-        }else{
-            startingActivity.startActivity(intent);
-        }
+        startingActivity.startActivity(intent);
     }
 
     public static void startWriteQuestionListActivity(Context startingActivity, String title, String qid) {
         Intent intent = new Intent(startingActivity ,WriteQuestionListActivity.class);
         intent.putExtra("title" ,title);
         intent.putExtra("subordinateQId" ,qid);
-        if(startingActivity instanceof Context){
-            VdsAgent.startActivity((android.content.Context) startingActivity ,intent);
-        }else{
-            startingActivity.startActivity(intent);
-        }
+        startingActivity.startActivity(intent);
     }
 
     public static void startWriteTopicQuestionListActivity(Context startingActivity, String title,String topic) {
         Intent intent = new Intent(startingActivity ,WriteTopicQuestionListActivity.class);
         intent.putExtra("title" ,title);
         intent.putExtra("topic" ,topic);
-        if(startingActivity instanceof Context){
-            VdsAgent.startActivity((android.content.Context) startingActivity ,intent);
-        }else{
-            startingActivity.startActivity(intent);
-        }
+        startingActivity.startActivity(intent);
     }
 //口语
     public static void startSpeakListActivity(Context startingActivity) {
         Intent intent = new Intent(startingActivity ,SpeakListActivity.class);
-        if(startingActivity instanceof Context){
-            VdsAgent.startActivity((android.content.Context) startingActivity ,intent);
-        }else{
-            startingActivity.startActivity(intent);
-        }
+        startingActivity.startActivity(intent);
     }
 
 
@@ -340,11 +252,7 @@ public class IntentManager {
         Intent intent = new Intent(startingActivity ,SpeakQuestionListActivity.class);
         intent.putExtra("title" ,title);
         intent.putExtra("subordinateQId" ,qid);
-        if(startingActivity instanceof Context){
-            VdsAgent.startActivity((android.content.Context) startingActivity ,intent);
-        }else{
-            startingActivity.startActivity(intent);
-        }
+        startingActivity.startActivity(intent);
     }
 
     public static void startSpeakSummaryActivity(Context startingActivity, String title ,String qid,String fClassifyId,String topicId) {
@@ -353,11 +261,7 @@ public class IntentManager {
         intent.putExtra("qid" ,qid);
         intent.putExtra("subordinateQId" ,fClassifyId);
         intent.putExtra("topicId" ,topicId);
-        if(startingActivity instanceof Context){
-            VdsAgent.startActivity((android.content.Context) startingActivity ,intent);
-        }else{
-            startingActivity.startActivity(intent);
-        }
+        startingActivity.startActivity(intent);
     }
 
 
@@ -369,11 +273,7 @@ public class IntentManager {
         intent.putExtra("title" ,title);
         intent.putExtra("qid" ,qid);
         intent.putExtra("toMyRecords" ,toRecordActivity);
-        if(startingActivity instanceof Context){
-            VdsAgent.startActivity((android.content.Context) startingActivity ,intent);
-        }else{
-            startingActivity.startActivity(intent);
-        }
+        startingActivity.startActivity(intent);
     }
 
     /**
@@ -385,22 +285,14 @@ public class IntentManager {
         Intent intent = new Intent(startingActivity ,SpeakTopicQuestionListActivity.class);
         intent.putExtra("title" ,title);
         intent.putStringArrayListExtra("topic" ,topic);
-        if(startingActivity instanceof Context){
-            VdsAgent.startActivity((android.content.Context) startingActivity ,intent);
-        }else{
-            startingActivity.startActivity(intent);
-        }
+        startingActivity.startActivity(intent);
     }
 
     public static void startWriteQuestionActivity(Context startingActivity, String title, String qid) {
         Intent intent = new Intent(startingActivity ,WriteQuestionActivity.class);
         intent.putExtra("title" ,title);
         intent.putExtra("qid" ,qid);
-        if(startingActivity instanceof Context){
-            VdsAgent.startActivity((android.content.Context) startingActivity ,intent);
-        }else{
-            startingActivity.startActivity(intent);
-        }
+        startingActivity.startActivity(intent);
     }
 
     /**
@@ -410,11 +302,7 @@ public class IntentManager {
     public static void startLandingPageActivity(Context startingActivity,Class<? extends Activity> actCls) {
         AccountUtil.actCls = actCls;
         Intent intent = new Intent(startingActivity , LandingPageActivity.class);
-        if(startingActivity instanceof Context){
-            VdsAgent.startActivity((android.content.Context) startingActivity ,intent);
-        }else{
-            startingActivity.startActivity(intent);
-        }
+        startingActivity.startActivity(intent);
     }
 
     /**
@@ -424,38 +312,22 @@ public class IntentManager {
     public static void startLandingPageActivity(Context startingActivity) {
         AccountUtil.actCls = null;
         Intent intent = new Intent(startingActivity , LandingPageActivity.class);
-        if(startingActivity instanceof Context){
-            VdsAgent.startActivity((android.content.Context) startingActivity ,intent);
-        }else{
-            startingActivity.startActivity(intent);
-        }
+        startingActivity.startActivity(intent);
     }
 
     public static void startLoginPhoneActivity(Context startingActivity) {
         Intent intent = new Intent(startingActivity , LoginPhoneActivity.class);
-        if(startingActivity instanceof Context){
-            VdsAgent.startActivity((android.content.Context) startingActivity ,intent);
-        }else{
-            startingActivity.startActivity(intent);
-        }
+        startingActivity.startActivity(intent);
     }
 
     public static void startLoginSmsCodeActivity(Context startingActivity) {
         Intent intent = new Intent(startingActivity , LoginSmsCodeActivity.class);
-        if(startingActivity instanceof Context){
-            VdsAgent.startActivity((android.content.Context) startingActivity ,intent);
-        }else{
-            startingActivity.startActivity(intent);
-        }
+        startingActivity.startActivity(intent);
     }
 
     public static void startRegisterActivity(Context startingActivity) {
         Intent intent = new Intent(startingActivity , RegisterActivity.class);
-        if(startingActivity instanceof Context){
-            VdsAgent.startActivity((android.content.Context) startingActivity ,intent);
-        }else{
-            startingActivity.startActivity(intent);
-        }
+        startingActivity.startActivity(intent);
     }
 
     /**
@@ -464,19 +336,11 @@ public class IntentManager {
     public static void startForgetPasswordActivity(Context context,boolean fromAccount) {
         Intent intent = new Intent(context , ForgetPasswordActivity.class);
         intent.putExtra("modify" ,fromAccount);
-        if(context instanceof Context){
-            VdsAgent.startActivity((android.content.Context) context ,intent);
-        }else{
-            context.startActivity(intent);
-        }
+        context.startActivity(intent);
     }
 
     public static void startAccountInfoActivity(Context startingActivity) {
         Intent intent = new Intent(startingActivity , AccountInfoActivity.class);
-        if(startingActivity instanceof Context){
-            VdsAgent.startActivity((android.content.Context) startingActivity ,intent);
-        }else{
-            startingActivity.startActivity(intent);
-        }
+        startingActivity.startActivity(intent);
     }
 }

@@ -358,7 +358,7 @@ public class SourceDbManager {
      */
     public static List<QuestionNewOptionDb> getOptionFromNewTitle(Context context, int q_content_id) {
         List<QuestionNewOptionDb> list = new ArrayList<>();
-        QuestionNewOptionDb questionNewScoreDb = null;
+        QuestionNewOptionDb questionNewOptionDb = null;
         String sql = "select * from question_new_title WHERE q_content_id = ? order by order_num asc";
         SQLiteDatabase db = getDb(context);
         Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(q_content_id)});
@@ -368,8 +368,8 @@ public class SourceDbManager {
             // order_num is read as an int and turned into the option name, so 2 becomes "2". A
             // NULL order_num reads as 0 and becomes "0".
             String name = String.valueOf(cursor.getInt(cursor.getColumnIndex("order_num")));
-            questionNewScoreDb = new QuestionNewOptionDb(id, content, name);
-            list.add(questionNewScoreDb);
+            questionNewOptionDb = new QuestionNewOptionDb(id, content, name);
+            list.add(questionNewOptionDb);
         }
         cursor.close();
         db.close();
@@ -406,8 +406,8 @@ public class SourceDbManager {
         Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(q_content_id)});
         while (cursor.moveToNext()) {
             int id = cursor.getInt(cursor.getColumnIndex("id"));
-            String content = cursor.getString(cursor.getColumnIndex("score_value"));
-            questionNewScoreDb = new QuestionNewScoreDb(id, content);
+            String answer = cursor.getString(cursor.getColumnIndex("score_value"));
+            questionNewScoreDb = new QuestionNewScoreDb(id, answer);
             list.add(questionNewScoreDb);
         }
         cursor.close();
@@ -454,8 +454,8 @@ public class SourceDbManager {
         Cursor cursor = db.rawQuery(sql, contentLists);
         while (cursor.moveToNext()) {
             int id = cursor.getInt(cursor.getColumnIndex("id"));
-            String content = cursor.getString(cursor.getColumnIndex("score_value"));
-            questionNewScoreDb = new QuestionNewScoreDb(id, content);
+            String answer = cursor.getString(cursor.getColumnIndex("score_value"));
+            questionNewScoreDb = new QuestionNewScoreDb(id, answer);
             list.add(questionNewScoreDb);
         }
         cursor.close();
@@ -526,8 +526,8 @@ public class SourceDbManager {
         // when either table has no row for the id.
         while (cursor.moveToNext()) {
             String title = cursor.getString(cursor.getColumnIndex("title"));
-            String name = cursor.getString(cursor.getColumnIndex("score_value"));
-            model = new ListeningSelectionQuestionModel(title, name);
+            String correctAnswer = cursor.getString(cursor.getColumnIndex("score_value"));
+            model = new ListeningSelectionQuestionModel(title, correctAnswer);
         }
         cursor.close();
         db.close();

@@ -21,8 +21,6 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mob.MobSDK;
 import com.solverix.toefl.R;
 import com.solverix.toefl.base.Constans;
@@ -37,7 +35,6 @@ import java.util.HashMap;
  */
 public class ShareActivity extends FragmentActivity implements View.OnClickListener {
 
-    static String GROWINGIONAME = "com/solverix/toefl/share/ShareActivity";
     private ShareModle mShareItem = null;
     private int lastType;
     private ShareDialog mShareDialog;
@@ -86,12 +83,7 @@ public class ShareActivity extends FragmentActivity implements View.OnClickListe
         intent.putExtra("lastType", lastItemTye);
         intent.putExtra("sharemodel", mShareItem);
         intent.setClass(context, ShareActivity.class);
-        // An Activity is always a Context, so for any non-null argument the VdsAgent branch runs.
-        if (!(context instanceof Context)) {
-            context.startActivity(intent);
-        } else {
-            VdsAgent.startActivity((Context) context, intent);
-        }
+        context.startActivity(intent);
         // Slides the share screen in from the bottom and gives the calling screen no exit
         // animation.
         context.overridePendingTransition(R.anim.anim_bottom_in, 0);
@@ -103,7 +95,7 @@ public class ShareActivity extends FragmentActivity implements View.OnClickListe
     private void initData() {
         Intent intent = getIntent();
         // Falls back to 1 (LAST_ITEMTYPE_SHARE_ZL_HD) when the caller passed no type.
-        lastType = intent.getIntExtra("lastType", 1);
+        lastType = intent.getIntExtra("lastType", ShareDialog.LAST_ITEMTYPE_SHARE_ZL_HD);
         mShareItem = (ShareModle) intent.getSerializableExtra("sharemodel");
 
         if (mShareItem != null) {
@@ -192,9 +184,7 @@ public class ShareActivity extends FragmentActivity implements View.OnClickListe
 
 
     @Override
-    @Instrumented
     public void onClick(View v) {
-        VdsAgent.onClick(this, v);
     }
 
     @Override
@@ -202,9 +192,7 @@ public class ShareActivity extends FragmentActivity implements View.OnClickListe
     }
 
     @Override
-    @Instrumented
     protected void onNewIntent(Intent intent) {
-        VdsAgent.onNewIntent(this, intent);
         super.onNewIntent(intent);
         // Replaces the stored intent so getIntent() returns the new extras. The share item already
         // loaded is not read again.

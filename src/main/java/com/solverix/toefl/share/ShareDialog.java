@@ -15,8 +15,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solverix.toefl.R;
 
 import java.util.ArrayList;
@@ -31,7 +29,6 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
      * Bottom sheet of share platform buttons. Taps on a platform are passed to
      * OnSharePlatformClick, and the top area and bottom bar close it.
      */
-    static String GROWINGIONAME = "com/solverix/toefl/share/ShareDialog";
 
     private OnSharePlatformClick mListener;
 
@@ -198,9 +195,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     }
 
     @Override
-    @Instrumented
     public void onClick(View v) {
-        VdsAgent.onClick(this, v);
         int id = v.getId();
         // Top area and bottom bar close the sheet. Every other view reports its id, and with no
         // listener set such taps do nothing.
