@@ -95,7 +95,7 @@ public class MediaPlayer {
 
     // PlaybackParams came with API 23; older systems play at normal speed.
     private void applySpeed() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mPlayer.setPlaybackParams(new PlaybackParams().setSpeed(mSpeed));
         }
     }
