@@ -1,7 +1,6 @@
 package com.solverix.toefl.share;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
