@@ -9,7 +9,6 @@ import android.net.NetworkInfo.State;
 import android.os.Build;
 import android.provider.Settings;
 
-
 public class ConnectionManager {
     private static ConnectionManager mConnectionManager;
     public Context mContext;
